@@ -1,0 +1,47 @@
+package com.lorbelix.card.records.image
+
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import androidx.databinding.BindingAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.imageview.ShapeableImageView
+import com.lorbelix.card.records.R
+import com.lorbelix.card.records.di.GlideHelper
+import com.lorbelix.card.records.view.callbacks.OnSetData
+
+/**
+ * Loads the image at url, falling back to an error drawable when there is no url.
+ */
+fun ShapeableImageView.loadImage(url: String?) {
+    j.a.a.a("Load Url $url")
+    // Only a contentDescription exactly equal to "user" gets the user placeholder.
+    val errorDrawable = if (contentDescription == "user")
+        R.drawable.ic_user else R.drawable.error
+    // A null url skips the request and sets the error drawable directly.
+    if (url == null || GlideHelper.requestManager(context)
+                    .C(Uri.parse(url))
+                    .a0(R.drawable.progress_animation)
+                    .j(errorDrawable)
+                    .z0(this) == null) {
+        setImageResource(errorDrawable)
+    }
+}
+
+@BindingAdapter(value = ["resId"])
+fun ImageView.setImage(integer: Int?) {
+    // A null id hides the view instead of clearing its image.
+    if (integer != null) setImageResource(integer) else visibility = View.GONE
+}
+
+/**
+ * Passes the data to the adapter when it accepts data.
+ */
+@BindingAdapter(value = ["data"])
+fun <T> RecyclerView.setData(list: T?) {
+    val adapter = adapter
+    // The call is ignored unless the adapter implements OnSetData and the list is non-null.
+    if (adapter is OnSetData<*> && list != null) {
+        (adapter as OnSetData<T>).onResult(list)
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorbelix.card.records.models
+
+import androidx.annotation.Keep
+
+@Keep
+sealed class BaseResult<T> {
+    /**
+     * The T : Any bound keeps Success data non-null.
+     */
+    class Success<T : Any>(val data: T) : BaseResult<T>()
+
+    class Failure(exception: Throwable, message: String = exception.localizedMessage) : BaseResult<Nothing>()
+}

@@ -1,0 +1,146 @@
+package com.lorbelix.card.records.view.dialog.add_game
+
+import android.graphics.Typeface
+import android.os.Bundle
+import androidx.navigation.fragment.a
+import com.google.android.material.chip.Chip
+import com.lorbelix.card.records.R
+import com.lorbelix.card.records.base.dialog.BaseDialogFragment
+import com.lorbelix.card.records.databinding.DialogAddSessionBinding
+import com.lorbelix.card.records.models.User
+import com.lorbelix.card.records.util.DisplayUtils
+import com.lorbelix.card.records.util.JsonHelper
+import com.lorbelix.card.records.media.MediaUtils
+import com.lorbelix.card.records.view.activity.main.MainViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+/**
+ * Dialog for picking 2 to 4 users before creating a session. The viewModel is shared with the
+ * activity.
+ */
+class AddGameFragment : BaseDialogFragment() {
+    private val viewModel by sharedViewModel<MainViewModel>()
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_add_session
+    }
+    private var binding3 : DialogAddSessionBinding? = null
+
+    override fun initViews() {
+        binding3 = binding as DialogAddSessionBinding
+        binding3?.setViewModel(viewModel)
+        binding3?.setFragment(this)
+    }
+
+    override fun initListeners() {
+        j.a.a.a("initView()")
+        // The adapter is built with this lambda. BaseAdapter's listener stays null, and clicks go
+        // through the holder listener in UserListAdapter.
+        binding3?.listView?.adapter =  UserListAdapter { user, _ -> toggleUserSelection(user)}
+    }
+
+    override fun initData3() {
+        // A non-null session means creation succeeded, so the dialog shows a toast and closes.
+        viewModel.getCurrentSession().f(this, { session ->
+            if (session != null) {
+                MediaUtils.showToast(context, "Tạo trận đánh thành công")
+                dismiss()
+            }
+        })
+        // Users already flagged hasSelect get chips here, so their earlier selection shows in the
+        // group.
+        viewModel.getUsers().e()?.filter { it.hasSelect }?.forEach {
+            addNewChip(it)
+        }
+    }
+    private fun addNewChip(user: User){
+        j.a.a.a("addNewChip() " + user._name)
+        val chip = Chip(requireContext())
+        val paddingDp = DisplayUtils.dpToPx(10f, requireContext())
+        chip.setPadding(paddingDp, paddingDp, paddingDp, paddingDp)
+        chip.setText(user._name)
+        // removeChip finds the chip by this tag. With duplicate names, the first chip found is
+        // removed.
+        chip.tag = user._name
+        chip.textSize = 14f
+        chip.setTypeface(chip.typeface, Typeface.BOLD)
+        chip.isSingleLine = true
+        chip.setCloseIconResource(R.drawable.ic_minus)
+        chip.isCloseIconVisible = true
+        binding3?.chipGroup?.addView(chip)
+        chip.setOnClickListener {
+            binding3?.chipGroup?.removeView(chip)
+            // The user is matched by name, not identity, before hasSelect is cleared.
+            val selectUser = viewModel.getUsers().e()?.firstOrNull {
+                it._name == user._name  }
+            selectUser?.hasSelect = false
+            binding3?.listView?.adapter?.let {
+                it.j(viewModel.getUsers().e()?.indexOf(user) ?: 0)
+            }
+        }
+    }
+    private fun toggleUserSelection(user: User) {
+        // At most 4 selections. Selecting a fifth user is refused with a toast, but deselecting is
+        // always allowed.
+        if (viewModel.getUsers().e()?.filter { it.hasSelect }?.size == 4 && !user.hasSelect){
+            context?.let { MediaUtils.showToast(it, "Tối đa 4 người chơi") }
+        } else {
+            user.hasSelect = !user.hasSelect
+            if (user.hasSelect){
+                addNewChip(user)
+            } else {
+                removeChip(user)
+            }
+            viewModel.getUsers().e()?.let {
+                // Only the toggled user's row is refreshed, and only when that user is in the
+                // current list.
+                if (it.contains(user)){
+                    binding3?.listView?.adapter?.j(it.indexOf(user))
+                }
+            }
+        }
+    }
+    private fun removeChip(user: User){
+       binding3?.chipGroup?.findViewWithTag<Chip>(user._name)?.let { binding3?.chipGroup?.removeView(it) }
+    }
+
+    override fun initObservers() {
+        viewModel.loadAllUsers()
+    }
+
+    fun navigateToUsers(){
+        val bundle = Bundle().apply { putString("from", "add_session") }
+        a.a(this).o(R.id.action_addSessionFrag_To_userFrag, bundle)
+    }
+    fun onCreateSessionClick(){
+        j.a.a.a("onClickCreateSession " + JsonHelper.getInstance().toJson(viewModel.getUsers().e()))
+        val userSelect = viewModel.getUsers().e()?.filter { it.hasSelect }?.size ?: 0
+        // The 2 to 4 bounds are checked again before creating. A missing list counts as 0
+        // selected.
+        if (userSelect < 2) {
+            context?.let { MediaUtils.showToast(it, "Tối thiểu 2 người chơi") }
+        } else if (userSelect > 4) {
+            context?.let { MediaUtils.showToast(it, "Tối đa 4 người chơi") }
+        } else {
+            viewModel.addSession2()
+        }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        j.a.a.a("onDestroy()")
+        viewModel.getCurrentSession().j(this)
+        viewModel.getUsers().j(this)
+        viewModel.getAddress().k(null)
+        viewModel.getErrorMessage().k(null)
+        // The binding's viewModel and fragment variables are cleared, so the binding no longer
+        // references this fragment.
+        binding3?.setViewModel(null)
+        binding3?.setFragment(null)
+        binding3 = null
+        binding = null
+    }
+    fun dismissDialog(){
+        dismiss()
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorbelix.card.records.view.dialog.add_game
+
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.lorbelix.card.records.R
+import com.lorbelix.card.records.binding.UserItemBinding
+import com.lorbelix.card.records.models.User
+import com.lorbelix.card.records.util.JsonHelper
+import com.lorbelix.card.records.view.custom.adapter.BaseAdapter
+
+/**
+ * Passes null to BaseAdapter, so clicks are handled only by the listener set once per holder in
+ * createViewHolder.
+ */
+class UserListAdapter(private val listener: (user: User, position: Int) -> Unit) : BaseAdapter<User>(null) {
+    override fun createViewHolder(view: ViewDataBinding, viewType: Int): UserViewHolder {
+        val userHolder = UserViewHolder(view as UserItemBinding)
+        userHolder.itemView.setOnClickListener {
+            // adapterPosition is read at click time, so it matches the row's current place after
+            // inserts or moves.
+            listener(listItems[userHolder.adapterPosition], userHolder.adapterPosition)
+        }
+        return userHolder
+    }
+
+    override fun getItemViewTypeFor(position: Int, item: User?): Int {
+        // Single view type. The layout id doubles as the view type that BaseAdapter inflates.
+        return R.layout.item_user
+    }
+
+    inner class UserViewHolder(itemBinding: UserItemBinding) : RecyclerView.ViewHolder(itemBinding.root), BaseAdapter.BindableHolder<User> {
+        private val binding: UserItemBinding
+
+        override fun bind(item: User?) {
+            j.a.a.a(JsonHelper.getInstance().toJson(item))
+            binding.setUser(item)
+            binding.m()
+
+        }
+
+        init {
+            binding = itemBinding
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.lorbelix.card.records.view.dialog.note
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+import com.lorbelix.card.records.R
+import com.lorbelix.card.records.base.dialog.BaseDialogFragment
+import com.lorbelix.card.records.databinding.DialogNoteBinding
+import com.lorbelix.card.records.view.activity.main.MainViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+class NoteDialog : BaseDialogFragment(){
+
+    private val viewModel by sharedViewModel<MainViewModel>()
+
+    private var binding5: DialogNoteBinding? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_note
+    }
+
+    override fun initViews() {
+
+        j.a.a.a("initData()")
+
+        binding5 = binding as DialogNoteBinding
+        binding5?.viewModel = viewModel
+        binding5?.noteDialog = this
+    }
+
+    fun onClickCancel(view: View) {
+        j.a.a.a("onClickCancel()")
+
+        // Cancel leaves currentSession untouched, so any note already on the shared session stays
+        // there.
+        dismissAllowingStateLoss()
+    }
+
+    fun onClickSend(view: View) {
+        j.a.a.a("onClickSend()")
+
+        val session = viewModel.currentSession.value
+        // A null session counts as empty, so nothing is saved and the feedback warning text is
+        // reused.
+        if (TextUtils.isEmpty(session?._note)) {
+            Toast.makeText(context, R.string.warn_feedback, Toast.LENGTH_SHORT).show()
+        } else {
+            // Saving happens only when the note has text; the dialog closes only after the save
+            // call.
+            viewModel.updateCurrentSession()
+            Toast.makeText(context, R.string.save_note, Toast.LENGTH_SHORT).show()
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Unhooks the dialog and view model before the bindings are released.
+        binding5?.noteDialog = null
+        binding5?.viewModel = null
+        binding = null
+        binding5 = null
+    }
+}

@@ -1,0 +1,166 @@
+package com.lorbelix.card.records.view.fragment.game
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.navigation.fragment.findNavController
+import com.lorbelix.card.records.R
+import com.lorbelix.card.records.base.fragment.BaseFragment
+import com.lorbelix.card.records.databinding.FragmentGameBinding
+import com.lorbelix.card.records.models.User
+import com.lorbelix.card.records.util.DialogUtils
+import com.lorbelix.card.records.view.activity.main.MainViewModel
+import com.startapp.sdk.adsbase.Ad
+import com.startapp.sdk.adsbase.StartAppAd
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+/**
+ * Shows the running game. The view model is shared through Koin's sharedViewModel, so scores and
+ * session stay the same across the fragments this screen navigates to.
+ */
+class GameFragment : BaseFragment() {
+    override val layoutId: Int = R.layout.fragment_game
+    private val viewModel: MainViewModel by sharedViewModel()
+
+    private var binding: FragmentGameBinding? = null
+    override fun initViews2() {
+        binding = getBinding() as FragmentGameBinding
+        binding?.viewModel = viewModel
+        binding?.fragment = this
+    }
+
+    override fun initListeners() {
+        binding?.mRecyclerView?.adapter = RecordAdapter()
+    }
+
+    override fun initData() {
+        binding?.mFabAdd?.setOnClickListener { _ -> findNavController().navigate(R.id.action_gameFrag_To_addSessionFrag) }
+        binding?.mSecondaryButton?.setOnClickListener { _ -> findNavController().navigate(R.id.action_gameFrag_To_noteFrag) }
+        binding?.mPrimaryButton?.setOnClickListener { _ ->
+            DialogUtils.showDialogWithCancel(
+                requireContext(),
+                "Xác nhận hành động",
+                "Bạn có chắc muốn kết thúc trận đánh này?",
+                "Đồng ý",
+                { dialog, which ->
+                    if (!prefs.getBoolean("premium", false)) {
+                        // The ad loads asynchronously. The dialog closes and navigation goes on
+                        // without waiting for it.
+                        showRewardedAd()
+                    }
+                    dialog.dismiss()
+                    // Medals are placed before leaving for the winner screen.
+                    updateMedals()
+                    // The winner is the player holding the highest score
+                    val winner = viewModel.scores.value?.maxOrNull()
+                    winner?.let {
+                        val indexOfWinner = viewModel.scores.value?.indexOf(it)
+                        // indexOf returns the first match, so on a tied top score the earliest
+                        // player in the list is the winner.
+                        if (indexOfWinner != -1) {
+                            val user: User? =
+                                viewModel.currentSession.value?.userList?.get(indexOfWinner ?: 0)
+                            Bundle().apply { putParcelable("user", user) }.let { args ->
+                                findNavController().navigate(R.id.winnerFrag, args)
+                            }
+                        }
+                    }
+
+                },
+                getString(R.string.cancel),
+                null
+            )
+        }
+        viewModel.currentSession.observe(this) { session ->
+            j.a.a.a("setListener() session is not null ${session != null}")
+            if (session == null) {
+                // With no session there are no results, so all four medal slots are hidden.
+                binding?.gameImgMedal1?.visibility = View.GONE
+                binding?.gameImgMedal2?.visibility = View.GONE
+                binding?.gameImgMedal3?.visibility = View.GONE
+                binding?.gameImgMedal4?.visibility = View.GONE
+            }
+        }
+        viewModel.elapsedSeconds.observe(this) { duration: Long? ->
+            j.a.a.a("setListener() Duration $duration")
+            // Periodic ad for users without premium
+            if (duration != null && duration % 2400 == 0L) {
+                if (!prefs.getBoolean("premium", false)) {
+                    StartAppAd.showAd(requireContext())
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the view model and both binding references lets the destroyed view hierarchy be
+        // released while the fragment instance lives on.
+        binding?.viewModel = null
+        setBinding(null)
+        binding = null
+    }
+
+
+    // Places gold, silver and bronze medals next to the players with the highest scores
+    private fun updateMedals() {
+        // The order is descending, so index 0 holds the highest score. get(1) expects at least two
+        // scores. The third medal is guarded by the size check.
+        val sortedScores = viewModel.scores.value?.sorted()?.reversed()
+        val goldIndex = viewModel.scores.value?.indexOf(sortedScores?.get(0))
+        if (goldIndex != -1) {
+            showMedal(goldIndex ?: 0, R.drawable.ic_gold_medal)
+        }
+        val silverIndex = viewModel.scores.value?.indexOf(sortedScores?.get(1))
+        if (silverIndex != -1) {
+            showMedal(silverIndex ?: 0, R.drawable.ic_silver_medal)
+        }
+        if ((viewModel.scores.value?.size ?: 0) > 2) {
+            val bronzeIndex = viewModel.scores.value?.indexOf(sortedScores?.get(2))
+            if (bronzeIndex != -1) {
+                showMedal(bronzeIndex ?: 0, R.drawable.ic_bronze_medal)
+            }
+        }
+    }
+
+    private fun showMedal(index: Int, medalResId: Int) {
+        // There are only four medal slots, so players past the fourth get no medal.
+        val imageView = when (index) {
+            0 -> binding?.gameImgMedal1
+            1 -> binding?.gameImgMedal2
+            2 -> binding?.gameImgMedal3
+            3 -> binding?.gameImgMedal4
+            else -> return
+        }
+        imageView?.apply {
+            visibility = View.VISIBLE
+            setImageResource(medalResId)
+            fadeIn()
+        }
+    }
+
+    private fun ImageView?.fadeIn() {
+        // Alpha is reset to 0 so the medal fades in even if it was already visible.
+        // setListener(null) drops any listener left on the view's animator.
+        this?.alpha = 0f
+        this?.animate()
+            ?.alpha(1f)
+            ?.setDuration(1000)
+            ?.setListener(null)
+    }
+
+    private fun showRewardedAd() {
+        // A new ad object is made on every call, and it is shown only once loading succeeds.
+        val startAppAd = StartAppAd(requireContext())
+        startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, object : AdEventListener {
+            override fun onReceiveAd(ad: Ad) {
+                startAppAd.showAd()
+            }
+
+            override fun onFailedToReceiveAd(ad: Ad?) {
+                // Nothing is shown when no ad could be loaded
+            }
+        })
+    }
+}

@@ -1,0 +1,15 @@
+@file:JvmName("b")
+
+package i.a.a.b.b
+
+import android.content.Context
+
+fun i.a.c.m.a.androidContext(): Context {
+    try {
+        return g(Context::class, null, null)
+    } catch (e: Exception) {
+        throw i.a.a.a.a(
+            "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration."
+        )
+    }
+}
