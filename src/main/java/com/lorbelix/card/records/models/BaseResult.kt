@@ -3,7 +3,7 @@ package com.lorbelix.card.records.models
 import androidx.annotation.Keep
 
 @Keep
-sealed class BaseResult<T> {
+sealed class BaseResult<out T> {
     /**
      * The T : Any bound keeps Success data non-null.
      */

@@ -22,7 +22,7 @@ data class Score(
                         // Unchanged text returns early, so writing back the same value sends no
                         // notification.
                         if (field != value) {
-                                j.a.a.a("Score: $value")
+                                timber.log.Timber.d("Score: $value")
                                 field = value
                                 // Null is stored as text, but _point keeps its value and no
                                 // notification is sent.
@@ -40,7 +40,7 @@ data class Score(
                                                 notifyPropertyChanged(18)
                                         } catch (e: Exception) {
                                                 e.printStackTrace()
-                                                j.a.a.a(e.localizedMessage)
+                                                timber.log.Timber.d(e.localizedMessage)
                                         }
                                 }
                         }

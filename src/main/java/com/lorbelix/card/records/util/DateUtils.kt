@@ -29,7 +29,7 @@ fun formatDuration(seconds: Long?) : String {
     if(seconds == null)
         return ""
 
-    j.a.a.a("convertDuration $seconds")
+    timber.log.Timber.d("convertDuration $seconds")
     return if (seconds >= 3600) {
         val hours = seconds / 3600
         val minutes = (seconds % 3600) / 60
@@ -45,7 +45,7 @@ fun formatDuration(seconds: Long?) : String {
 }
 
 fun formatDateDifference(startDate : Date?, endDate : Date?) : String {
-    j.a.a.a("convertDuration $startDate $endDate")
+    timber.log.Timber.d("convertDuration $startDate $endDate")
     if(startDate != null && endDate != null) {
         // The millisecond difference is cut to whole seconds; either date being null gives an
         // empty string.
@@ -63,7 +63,7 @@ fun formatSeconds(seconds: Long?) : String {
     if(seconds == null)
         return ""
 
-    j.a.a.a("convertDuration $seconds")
+    timber.log.Timber.d("convertDuration $seconds")
     return when {
         seconds >= 3600 -> {
             val hours = seconds / 3600

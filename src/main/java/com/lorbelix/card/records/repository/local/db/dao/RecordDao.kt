@@ -5,13 +5,12 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.lorbelix.card.records.repository.local.db.entity.ItemEntity
 import com.lorbelix.card.records.repository.local.db.entity.RecordEntity
-import com.lorbelix.card.records.repository.local.db.entity.ScoreEntity
 import com.lorbelix.card.records.repository.local.db.join_entity.RecordWithScore
 
 @Dao
 abstract class RecordDao: BaseDao<RecordEntity> {
     @Transaction
-    @Query("SELECT * FROM ${RecordEntity.TABLE_NAME} WHERE ${RecordEntity.CL_SESSION_ID} = :id")
+    @Query("SELECT * FROM ${RecordEntity.TABLE_NAME} WHERE ${ItemEntity.CL_ID} = :id")
     abstract fun getRecordsWithScores(id: Long): List<RecordWithScore>
 
     @Transaction
@@ -22,8 +21,8 @@ abstract class RecordDao: BaseDao<RecordEntity> {
     abstract suspend fun getById(id: Long): RecordEntity
 
     /**
-     * Counts rows in the score table, not records; returns 0 when the record has no scores.
+     * Counts the records (rounds) of the session with this id; 0 when it has none.
      */
-    @Query("SELECT COUNT(*) FROM ${ScoreEntity.TABLE_NAME} WHERE ${ScoreEntity.CL_RECORD_ID} = :id")
+    @Query("SELECT COUNT(*) FROM ${RecordEntity.TABLE_NAME} WHERE ${RecordEntity.CL_SESSION_ID} = :id")
     abstract suspend fun countScores(id: Long): Int
 }

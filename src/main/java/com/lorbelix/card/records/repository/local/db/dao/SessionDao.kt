@@ -30,10 +30,10 @@ abstract class SessionDao: BaseDao<SessionEntity> {
     abstract fun observeWithRecords(id: Long): Flow<List<SessionWithRecord>>
 
     /**
-     * Newest first: date descending, with start time breaking ties within the same date.
+     * Newest first, by start time.
      */
     @Transaction
-    @Query("SELECT * FROM ${SessionEntity.TABLE_NAME} ORDER BY ${SessionEntity.CL_DATE} DESC, ${SessionEntity.CL_START_TIME} DESC")
+    @Query("SELECT * FROM ${SessionEntity.TABLE_NAME} ORDER BY ${SessionEntity.CL_START_TIME} DESC")
     abstract fun observeWithPlayers(): Flow<List<SessionWithPlayer>>
 
     @Transaction
@@ -43,7 +43,7 @@ abstract class SessionDao: BaseDao<SessionEntity> {
     /**
      * Same ordering as observeWithPlayers, limited to the single newest session.
      */
-    @Query("SELECT * FROM ${SessionEntity.TABLE_NAME} ORDER BY ${SessionEntity.CL_DATE} DESC, ${SessionEntity.CL_START_TIME} DESC LIMIT 1")
+    @Query("SELECT * FROM ${SessionEntity.TABLE_NAME} ORDER BY ${SessionEntity.CL_START_TIME} DESC LIMIT 1")
     abstract suspend fun getLatest(): SessionEntity
 
     @Query("SELECT * FROM ${SessionEntity.TABLE_NAME} WHERE ${SessionEntity.CL_ID} = :id")

@@ -2,11 +2,15 @@ package com.lorbelix.card.records.repository.local.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.r;
-import androidx.room.v.b;
-import androidx.room.v.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import com.lorbelix.card.records.repository.local.db.converter.DateConverter;
 import com.lorbelix.card.records.repository.local.db.entity.PlayerEntity;
@@ -20,149 +24,151 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import d.d.d_2;
-import d.p.a.f_2;
-import kotlin.z;
+import androidx.collection.LongSparseArray;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Implements SessionDao for the session table. Players and records of a session are loaded by a
  * second query keyed on session id and then attached to each session.
  */
 public final class SessionDaoImpl extends SessionDao {
-    private final l database;
-    private final androidx.room.e_2<SessionEntity> insertionAdapter;
-    private final r deleteByIdStatement;
-    private final androidx.room.d_2<SessionEntity> updateAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<SessionEntity> insertionAdapter;
+    private final SharedSQLiteStatement deleteByIdStatement;
+    private final EntityDeletionOrUpdateAdapter<SessionEntity> updateAdapter;
 
-    public SessionDaoImpl(l __db) {
+    public SessionDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new androidx.room.e_2<SessionEntity>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<SessionEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // An id of 0 is written as NULL rather than 0, and OR REPLACE makes a row with the
                 // same key replace the stored one instead of failing the insert.
                 return "INSERT OR REPLACE INTO `session` (`id`,`address`,`date`,`startTime`,`endTime`,`note`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, SessionEntity value) {
+            public void bind(SupportSQLiteStatement statement, SessionEntity value) {
                 // Bind indexes must follow the column order in the INSERT text above: id, address,
                 // date, startTime, endTime, note.
-                statement.E(1, value.getId());
+                statement.bindLong(1, value.getId());
                 if (value.getAddress() == null) {
-                    statement.s(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getAddress());
+                    statement.bindString(2, value.getAddress());
                 }
                 if (value.getDate() == null) {
-                    statement.s(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, value.getDate());
+                    statement.bindString(3, value.getDate());
                 }
                 // Start and end times are stored as timestamps from DateConverter. A null
                 // timestamp takes the separate branch instead of being unboxed.
                 Long _tmp = DateConverter.toTimestamp(value.getStartTime());
                 if (_tmp == null) {
-                    statement.s(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E(4, _tmp);
+                    statement.bindLong(4, _tmp);
                 }
                 Long _tmp_1 = DateConverter.toTimestamp(value.getEndTime());
                 if (_tmp_1 == null) {
-                    statement.s(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E(5, _tmp_1);
+                    statement.bindLong(5, _tmp_1);
                 }
                 if (value.getNote() == null) {
-                    statement.s(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, value.getNote());
+                    statement.bindString(6, value.getNote());
                 }
             }
         };
         // Deletion adapter is built but never kept
-        new androidx.room.d_2<SessionEntity>(__db) {
+        new EntityDeletionOrUpdateAdapter<SessionEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `session` WHERE `id` = ?";
             }
 
             @Override
-            public void g(f_2 statement, SessionEntity value) {
-                statement.E(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, SessionEntity value) {
+                statement.bindLong(1, value.getId());
             }
         };
-        this.updateAdapter = new androidx.room.d_2<SessionEntity>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SessionEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a constraint conflict fail this statement. Indexes 1 to 6 set the
                 // columns, and index 7 is the id in the WHERE clause.
                 return "UPDATE OR ABORT `session` SET `id` = ?,`address` = ?,`date` = ?,`startTime` = ?,`endTime` = ?,`note` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(f_2 statement, SessionEntity value) {
-                statement.E(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, SessionEntity value) {
+                statement.bindLong(1, value.getId());
                 if (value.getAddress() == null) {
-                    statement.s(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getAddress());
+                    statement.bindString(2, value.getAddress());
                 }
                 if (value.getDate() == null) {
-                    statement.s(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, value.getDate());
+                    statement.bindString(3, value.getDate());
                 }
                 Long _tmp = DateConverter.toTimestamp(value.getStartTime());
                 if (_tmp == null) {
-                    statement.s(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E(4, _tmp);
+                    statement.bindLong(4, _tmp);
                 }
                 Long _tmp_1 = DateConverter.toTimestamp(value.getEndTime());
                 if (_tmp_1 == null) {
-                    statement.s(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E(5, _tmp_1);
+                    statement.bindLong(5, _tmp_1);
                 }
                 if (value.getNote() == null) {
-                    statement.s(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, value.getNote());
+                    statement.bindString(6, value.getNote());
                 }
                 // The WHERE clause uses the entity's own id, so setting `id` in the SET part
                 // writes back the same value.
-                statement.E(7, value.getId());
+                statement.bindLong(7, value.getId());
             }
         };
-        this.deleteByIdStatement = new r(__db) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM session WHERE id = ?";
             }
         };
     }
 
-    private void loadPlayers(d_2<ArrayList<PlayerEntity>> map) {
-        if (map.l()) {
+    private void loadPlayers(LongSparseArray<ArrayList<PlayerEntity>> map) {
+        if (map.isEmpty()) {
             return;
         }
         // Too many keys for one query: load in batches of 999
-        if (map.s() > 999) {
-            d_2<ArrayList<PlayerEntity>> batch = new d_2<>(999);
-            int size = map.s();
+        if (map.size() > 999) {
+            LongSparseArray<ArrayList<PlayerEntity>> batch = new LongSparseArray<>(999);
+            int size = map.size();
             int index = 0;
             loop0: while (true) {
                 int count = 0;
                 while (index < size) {
-                    batch.p(map.o(index), map.t(index));
+                    batch.put(map.keyAt(index), map.valueAt(index));
                     index++;
                     // When a batch reaches 999, it is loaded and a new batch is started. The jump
                     // to loop0 resets count to 0 but keeps index, so no key is copied twice or
                     // skipped.
                     if (++count == 999) {
                         loadPlayers(batch);
-                        batch = new d_2<>(999);
+                        batch = new LongSparseArray<>(999);
                         continue loop0;
                     }
                 }
@@ -176,34 +182,34 @@ public final class SessionDaoImpl extends SessionDao {
                 return;
             }
         }
-        StringBuilder _stringBuilder = androidx.room.v.e_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `id`,`userId`,`sessionId`,`rank`,`totalScore` FROM `player` WHERE `sessionId` IN (");
-        int _inputSize = map.s();
-        androidx.room.v.e_2.a(_stringBuilder, _inputSize);
+        int _inputSize = map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
-        o _stmt = o.d(_stringBuilder.toString(), 0 + _inputSize);
+        RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
         // SQL parameters are 1-based, so the first key goes to index 1.
         int _argIndex = 1;
-        for (int i = 0; i < map.s(); i++) {
-            _stmt.E(_argIndex, map.o(i));
+        for (int i = 0; i < map.size(); i++) {
+            _stmt.bindLong(_argIndex, map.keyAt(i));
             _argIndex++;
         }
-        Cursor _cursor = c_2.b(this.database, _stmt, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
         try {
-            int _cursorIndexOfItemKey = b.b(_cursor, "sessionId");
+            int _cursorIndexOfItemKey = CursorUtil.getColumnIndex(_cursor, "sessionId");
             // If the result has no sessionId column, no row can be matched to a session, so every
             // list in the map stays empty.
             if (_cursorIndexOfItemKey == -1) {
                 return;
             }
-            int _cursorIndexOfId = b.b(_cursor, "id");
-            int _cursorIndexOfUserId = b.b(_cursor, "userId");
-            int _cursorIndexOfItemKey_1 = b.b(_cursor, "sessionId");
-            int _cursorIndexOfRank = b.b(_cursor, "rank");
-            int _cursorIndexOfTotalScore = b.b(_cursor, "totalScore");
+            int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+            int _cursorIndexOfItemKey_1 = CursorUtil.getColumnIndex(_cursor, "sessionId");
+            int _cursorIndexOfRank = CursorUtil.getColumnIndex(_cursor, "rank");
+            int _cursorIndexOfTotalScore = CursorUtil.getColumnIndex(_cursor, "totalScore");
             while (_cursor.moveToNext()) {
                 long _tmpKey = _cursor.getLong(_cursorIndexOfItemKey);
-                ArrayList<PlayerEntity> _tmpRelation = map.h(_tmpKey);
+                ArrayList<PlayerEntity> _tmpRelation = map.get(_tmpKey);
                 // Rows whose sessionId has no list in the map are dropped, so only players of the
                 // requested sessions are added.
                 if (_tmpRelation != null) {
@@ -218,23 +224,23 @@ public final class SessionDaoImpl extends SessionDao {
         }
     }
 
-    private void loadRecords(d_2<ArrayList<RecordEntity>> map) {
-        if (map.l()) {
+    private void loadRecords(LongSparseArray<ArrayList<RecordEntity>> map) {
+        if (map.isEmpty()) {
             return;
         }
         // Too many keys for one query: load in batches of 999
-        if (map.s() > 999) {
-            d_2<ArrayList<RecordEntity>> batch = new d_2<>(999);
-            int size = map.s();
+        if (map.size() > 999) {
+            LongSparseArray<ArrayList<RecordEntity>> batch = new LongSparseArray<>(999);
+            int size = map.size();
             int index = 0;
             loop0: while (true) {
                 int count = 0;
                 while (index < size) {
-                    batch.p(map.o(index), map.t(index));
+                    batch.put(map.keyAt(index), map.valueAt(index));
                     index++;
                     if (++count == 999) {
                         loadRecords(batch);
-                        batch = new d_2<>(999);
+                        batch = new LongSparseArray<>(999);
                         continue loop0;
                     }
                 }
@@ -244,33 +250,33 @@ public final class SessionDaoImpl extends SessionDao {
                 return;
             }
         }
-        StringBuilder _stringBuilder = androidx.room.v.e_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `id`,`sessionId`,`startTime`,`endTime` FROM `record` WHERE `sessionId` IN (");
-        int _inputSize = map.s();
-        androidx.room.v.e_2.a(_stringBuilder, _inputSize);
+        int _inputSize = map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
-        o _stmt = o.d(_stringBuilder.toString(), 0 + _inputSize);
+        RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
         int _argIndex = 1;
-        for (int i = 0; i < map.s(); i++) {
-            _stmt.E(_argIndex, map.o(i));
+        for (int i = 0; i < map.size(); i++) {
+            _stmt.bindLong(_argIndex, map.keyAt(i));
             _argIndex++;
         }
-        Cursor _cursor = c_2.b(this.database, _stmt, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
         try {
-            int _cursorIndexOfItemKey = b.b(_cursor, "sessionId");
+            int _cursorIndexOfItemKey = CursorUtil.getColumnIndex(_cursor, "sessionId");
             if (_cursorIndexOfItemKey == -1) {
                 return;
             }
-            int _cursorIndexOfId = b.b(_cursor, "id");
-            int _cursorIndexOfItemKey_1 = b.b(_cursor, "sessionId");
-            int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
-            int _cursorIndexOfEndTime = b.b(_cursor, "endTime");
+            int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            int _cursorIndexOfItemKey_1 = CursorUtil.getColumnIndex(_cursor, "sessionId");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndex(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndex(_cursor, "endTime");
             while (_cursor.moveToNext()) {
                 // A record with a NULL sessionId belongs to no session and is skipped before its
                 // key is read.
                 if (!_cursor.isNull(_cursorIndexOfItemKey)) {
                     long _tmpKey = _cursor.getLong(_cursorIndexOfItemKey);
-                    ArrayList<RecordEntity> _tmpRelation = map.h(_tmpKey);
+                    ArrayList<RecordEntity> _tmpRelation = map.get(_tmpKey);
                     if (_tmpRelation != null) {
                         // If the startTime or endTime column is missing, that field is null. If
                         // the column is present but holds NULL, the null goes through
@@ -286,81 +292,98 @@ public final class SessionDaoImpl extends SessionDao {
     }
 
     @Override
-    public Object insertSession(final SessionEntity session, kotlin.d0.d_2<? super Long> continuation) {
-        return androidx.room.a.b(this.database, true, new Callable<Long>() {
+    public Object insert(final SessionEntity session, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                SessionDaoImpl.this.database.c();
+                SessionDaoImpl.this.database.beginTransaction();
                 try {
                     // The call after the insert is reached only if the insert did not throw. The
                     // finally block runs on every path.
-                    long _result = SessionDaoImpl.this.insertionAdapter.h(session);
-                    SessionDaoImpl.this.database.u();
+                    long _result = SessionDaoImpl.this.insertionAdapter.insertAndReturnId(session);
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
                     return Long.valueOf(_result);
                 } finally {
-                    SessionDaoImpl.this.database.g();
+                    SessionDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateSession(final SessionEntity session, kotlin.d0.d_2<? super z> continuation) {
-        return androidx.room.a.b(this.database, true, new Callable<z>() {
+    public Object update(final SessionEntity session, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public z call() throws Exception {
-                SessionDaoImpl.this.database.c();
+            public Unit call() throws Exception {
+                SessionDaoImpl.this.database.beginTransaction();
                 try {
                     // If no row has this id, no row is changed and nothing is thrown here.
-                    SessionDaoImpl.this.updateAdapter.h(session);
-                    SessionDaoImpl.this.database.u();
-                    return z.a;
+                    SessionDaoImpl.this.updateAdapter.handle(session);
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    SessionDaoImpl.this.database.g();
+                    SessionDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteById(final long id, kotlin.d0.d_2<? super z> continuation) {
-        return androidx.room.a.b(this.database, true, new Callable<z>() {
+    public Object insertAll(final List<? extends SessionEntity> sessions, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public z call() throws Exception {
+            public Unit call() throws Exception {
+                SessionDaoImpl.this.database.beginTransaction();
+                try {
+                    SessionDaoImpl.this.updateAdapter.handleMultiple(sessions);
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    SessionDaoImpl.this.database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object deleteById(final long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
                 // The id is bound before the work starts, and the statement is handed back in
                 // finally even when the delete throws.
-                f_2 _stmt = SessionDaoImpl.this.deleteByIdStatement.a();
-                _stmt.E(1, id);
-                SessionDaoImpl.this.database.c();
+                SupportSQLiteStatement _stmt = SessionDaoImpl.this.deleteByIdStatement.acquire();
+                _stmt.bindLong(1, id);
+                SessionDaoImpl.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    SessionDaoImpl.this.database.u();
-                    return z.a;
+                    _stmt.executeUpdateDelete();
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    SessionDaoImpl.this.database.g();
-                    SessionDaoImpl.this.deleteByIdStatement.f(_stmt);
+                    SessionDaoImpl.this.database.endTransaction();
+                    SessionDaoImpl.this.deleteByIdStatement.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getLatest(kotlin.d0.d_2<? super SessionEntity> continuation) {
+    public Object getLatest(Continuation<? super SessionEntity> continuation) {
         // "Latest" here means the highest id, not the most recent startTime.
-        final o __sql = o.d("SELECT * FROM session ORDER BY id DESC LIMIT 1", 0);
-        return androidx.room.a.b(this.database, false, new Callable<SessionEntity>() {
+        final RoomSQLiteQuery __sql = RoomSQLiteQuery.acquire("SELECT * FROM session ORDER BY id DESC LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<SessionEntity>() {
             @Override
             public SessionEntity call() throws Exception {
                 SessionEntity _result = null;
                 Long _tmp;
-                Cursor _cursor = c_2.b(SessionDaoImpl.this.database, __sql, false, null);
+                Cursor _cursor = DBUtil.query(SessionDaoImpl.this.database, __sql, false, null);
                 try {
-                    int _cursorIndexOfId = b.c(_cursor, "id");
-                    int _cursorIndexOfAddress = b.c(_cursor, "address");
-                    int _cursorIndexOfDate = b.c(_cursor, "date");
-                    int _cursorIndexOfStartTime = b.c(_cursor, "startTime");
-                    int _cursorIndexOfEndTime = b.c(_cursor, "endTime");
-                    int _cursorIndexOfNote = b.c(_cursor, "note");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     // With an empty table the cursor has no first row, and the result stays null.
                     if (_cursor.moveToFirst()) {
                         long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -380,31 +403,31 @@ public final class SessionDaoImpl extends SessionDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    __sql.n();
+                    __sql.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getById(long id, kotlin.d0.d_2<? super SessionEntity> continuation) {
+    public Object getById(long id, Continuation<? super SessionEntity> continuation) {
         // The id is bound outside the callable, so the query is fixed when this method is called,
         // not when it runs.
-        final o __sql = o.d("SELECT * FROM session WHERE id = ?", 1);
-        __sql.E(1, id);
-        return androidx.room.a.b(this.database, false, new Callable<SessionEntity>() {
+        final RoomSQLiteQuery __sql = RoomSQLiteQuery.acquire("SELECT * FROM session WHERE id = ?", 1);
+        __sql.bindLong(1, id);
+        return CoroutinesRoom.execute(this.database, false, new Callable<SessionEntity>() {
             @Override
             public SessionEntity call() throws Exception {
                 SessionEntity _result = null;
                 Long _tmp;
-                Cursor _cursor = c_2.b(SessionDaoImpl.this.database, __sql, false, null);
+                Cursor _cursor = DBUtil.query(SessionDaoImpl.this.database, __sql, false, null);
                 try {
-                    int _cursorIndexOfId = b.c(_cursor, "id");
-                    int _cursorIndexOfAddress = b.c(_cursor, "address");
-                    int _cursorIndexOfDate = b.c(_cursor, "date");
-                    int _cursorIndexOfStartTime = b.c(_cursor, "startTime");
-                    int _cursorIndexOfEndTime = b.c(_cursor, "endTime");
-                    int _cursorIndexOfNote = b.c(_cursor, "note");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     // This returns null when no session has this id.
                     if (_cursor.moveToFirst()) {
                         long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -424,7 +447,7 @@ public final class SessionDaoImpl extends SessionDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    __sql.n();
+                    __sql.release();
                 }
             }
         }, continuation);
@@ -432,25 +455,25 @@ public final class SessionDaoImpl extends SessionDao {
 
     @Override
     public SessionWithPlayer getSessionWithPlayer(long id) {
-        final o _statement = o.d("SELECT * FROM session WHERE id =?", 1);
-        _statement.E(1, id);
-        this.database.b();
-        final d_2<ArrayList<PlayerEntity>> _collectionPlayerEntity = new d_2<>();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM session WHERE id =?", 1);
+        _statement.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
+        final LongSparseArray<ArrayList<PlayerEntity>> _collectionPlayerEntity = new LongSparseArray<>();
         SessionWithPlayer _result = null;
         Long _tmp = null;
-        Cursor _cursor = c_2.b(this.database, _statement, true, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, true, null);
         try {
-            int _cursorIndexOfId = b.c(_cursor, "id");
-            int _cursorIndexOfAddress = b.c(_cursor, "address");
-            int _cursorIndexOfDate = b.c(_cursor, "date");
-            int _cursorIndexOfStartTime = b.c(_cursor, "startTime");
-            int _cursorIndexOfEndTime = b.c(_cursor, "endTime");
-            int _cursorIndexOfNote = b.c(_cursor, "note");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
             // First pass: collect session ids, then load their players
             while (_cursor.moveToNext()) {
                 long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionPlayerEntity.h(_tmpKey) == null) {
-                    _collectionPlayerEntity.p(_tmpKey, new ArrayList<>());
+                if (_collectionPlayerEntity.get(_tmpKey) == null) {
+                    _collectionPlayerEntity.put(_tmpKey, new ArrayList<>());
                 }
             }
             // The first loop leaves the cursor past the last row. This rewinds it so the second
@@ -478,7 +501,7 @@ public final class SessionDaoImpl extends SessionDao {
                     _tmpSession = new SessionEntity(_tmpId, _tmpAddress, _tmpDate, _tmpStartTime, _tmpEndTime, _tmpNote);
                 }
                 long _tmpKey2 = _cursor.getLong(_cursorIndexOfId);
-                ArrayList<PlayerEntity> _tmpPlayerCollection = _collectionPlayerEntity.h(_tmpKey2);
+                ArrayList<PlayerEntity> _tmpPlayerCollection = _collectionPlayerEntity.get(_tmpKey2);
                 // A session without players gets an empty list, never null.
                 if (_tmpPlayerCollection == null) {
                     _tmpPlayerCollection = new ArrayList<>();
@@ -488,33 +511,33 @@ public final class SessionDaoImpl extends SessionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 
     @Override
-    public kotlinx.coroutines.s2.b<List<SessionWithPlayer>> observeWithPlayers() {
+    public Flow<List<SessionWithPlayer>> observeWithPlayers() {
         // In SQLite, NULLs sort lowest, so with DESC, sessions with no startTime come last.
-        final o __sql = o.d("SELECT * FROM session ORDER BY session.startTime DESC", 0);
+        final RoomSQLiteQuery __sql = RoomSQLiteQuery.acquire("SELECT * FROM session ORDER BY session.startTime DESC", 0);
         // The flow re-runs this query whenever the player or session table changes, so a player
         // edit also produces a new list.
-        return androidx.room.a.a(this.database, false, new String[]{"player", "session"}, new Callable<List<SessionWithPlayer>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"player", "session"}, new Callable<List<SessionWithPlayer>>() {
             @Override
             public List<SessionWithPlayer> call() throws Exception {
-                Cursor _cursor = c_2.b(SessionDaoImpl.this.database, __sql, true, null);
+                Cursor _cursor = DBUtil.query(SessionDaoImpl.this.database, __sql, true, null);
                 try {
-                    int _cursorIndexOfId = b.c(_cursor, "id");
-                    int _cursorIndexOfAddress = b.c(_cursor, "address");
-                    int _cursorIndexOfDate = b.c(_cursor, "date");
-                    int _cursorIndexOfStartTime = b.c(_cursor, "startTime");
-                    int _cursorIndexOfEndTime = b.c(_cursor, "endTime");
-                    int _cursorIndexOfNote = b.c(_cursor, "note");
-                    d_2<ArrayList<PlayerEntity>> _collectionPlayerEntity = new d_2<>();
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    LongSparseArray<ArrayList<PlayerEntity>> _collectionPlayerEntity = new LongSparseArray<>();
                     // First pass: collect session ids, then load their players
                     while (_cursor.moveToNext()) {
                         long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                        if (_collectionPlayerEntity.h(_tmpKey) == null) {
-                            _collectionPlayerEntity.p(_tmpKey, new ArrayList<>());
+                        if (_collectionPlayerEntity.get(_tmpKey) == null) {
+                            _collectionPlayerEntity.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     _cursor.moveToPosition(-1);
@@ -541,7 +564,7 @@ public final class SessionDaoImpl extends SessionDao {
                             _item_1 = new SessionEntity(_tmpId, _tmpAddress, _tmpDate, _tmpStartTime, _tmpEndTime, _tmpNote);
                         }
                         long _tmpKey2 = _cursor.getLong(_cursorIndexOfId);
-                        ArrayList<PlayerEntity> _tmpPlayerCollection = _collectionPlayerEntity.h(_tmpKey2);
+                        ArrayList<PlayerEntity> _tmpPlayerCollection = _collectionPlayerEntity.get(_tmpKey2);
                         // A session whose id matched no players gets a fresh empty list.
                         if (_tmpPlayerCollection == null) {
                             _tmpPlayerCollection = new ArrayList<>();
@@ -559,32 +582,32 @@ public final class SessionDaoImpl extends SessionDao {
             // than after each run.
             @Override
             protected void finalize() {
-                __sql.n();
+                __sql.release();
             }
         });
     }
 
     @Override
     public List<SessionWithRecord> getWithRecords(long sessionId) {
-        final o _statement = o.d("SELECT * FROM session WHERE id =?", 1);
-        _statement.E(1, sessionId);
-        this.database.b();
-        final d_2<ArrayList<RecordEntity>> _collectionRecordEntity = new d_2<>();
-        Cursor _cursor = c_2.b(this.database, _statement, true, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM session WHERE id =?", 1);
+        _statement.bindLong(1, sessionId);
+        this.database.assertNotSuspendingTransaction();
+        final LongSparseArray<ArrayList<RecordEntity>> _collectionRecordEntity = new LongSparseArray<>();
+        Cursor _cursor = DBUtil.query(this.database, _statement, true, null);
         try {
-            int _cursorIndexOfId = b.c(_cursor, "id");
-            int _cursorIndexOfAddress = b.c(_cursor, "address");
-            int _cursorIndexOfDate = b.c(_cursor, "date");
-            int _cursorIndexOfStartTime = b.c(_cursor, "startTime");
-            int _cursorIndexOfEndTime = b.c(_cursor, "endTime");
-            int _cursorIndexOfNote = b.c(_cursor, "note");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
             // First pass: collect session ids, then load their records
             while (_cursor.moveToNext()) {
                 // Rows with a NULL id have no key, so they get no record list and no lookup.
                 if (!_cursor.isNull(_cursorIndexOfId)) {
                     long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                    if (_collectionRecordEntity.h(_tmpKey) == null) {
-                        _collectionRecordEntity.p(_tmpKey, new ArrayList<>());
+                    if (_collectionRecordEntity.get(_tmpKey) == null) {
+                        _collectionRecordEntity.put(_tmpKey, new ArrayList<>());
                     }
                 }
             }
@@ -609,7 +632,7 @@ public final class SessionDaoImpl extends SessionDao {
                 // used.
                 if (!_cursor.isNull(_cursorIndexOfId)) {
                     long _tmpKey2 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpRecordCollection = _collectionRecordEntity.h(_tmpKey2);
+                    _tmpRecordCollection = _collectionRecordEntity.get(_tmpKey2);
                 }
                 ArrayList<RecordEntity> _tmpRecordCollection2 = _tmpRecordCollection == null ? new ArrayList<>() : _tmpRecordCollection;
                 SessionWithRecord _item_2 = new SessionWithRecord(_item_1, _tmpRecordCollection2);
@@ -620,32 +643,32 @@ public final class SessionDaoImpl extends SessionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 
     @Override
-    public kotlinx.coroutines.s2.b<List<SessionWithRecord>> observeWithRecords(long sessionId) {
-        final o _statement = o.d("SELECT * FROM session WHERE id =?", 1);
-        _statement.E(1, sessionId);
-        return androidx.room.a.a(this.database, false, new String[]{"record", "session"}, new Callable<List<SessionWithRecord>>() {
+    public Flow<List<SessionWithRecord>> observeWithRecords(long sessionId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM session WHERE id =?", 1);
+        _statement.bindLong(1, sessionId);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"record", "session"}, new Callable<List<SessionWithRecord>>() {
             @Override
             public List<SessionWithRecord> call() throws Exception {
-                Cursor _cursor = c_2.b(SessionDaoImpl.this.database, _statement, true, null);
+                Cursor _cursor = DBUtil.query(SessionDaoImpl.this.database, _statement, true, null);
                 try {
-                    int _cursorIndexOfId = b.c(_cursor, "id");
-                    int _cursorIndexOfAddress = b.c(_cursor, "address");
-                    int _cursorIndexOfDate = b.c(_cursor, "date");
-                    int _cursorIndexOfStartTime = b.c(_cursor, "startTime");
-                    int _cursorIndexOfEndTime = b.c(_cursor, "endTime");
-                    int _cursorIndexOfNote = b.c(_cursor, "note");
-                    d_2<ArrayList<RecordEntity>> _collectionRecordEntity = new d_2<>();
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    LongSparseArray<ArrayList<RecordEntity>> _collectionRecordEntity = new LongSparseArray<>();
                     // First pass: collect session ids, then load their records
                     while (_cursor.moveToNext()) {
                         if (!_cursor.isNull(_cursorIndexOfId)) {
                             long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                            if (_collectionRecordEntity.h(_tmpKey) == null) {
-                                _collectionRecordEntity.p(_tmpKey, new ArrayList<>());
+                            if (_collectionRecordEntity.get(_tmpKey) == null) {
+                                _collectionRecordEntity.put(_tmpKey, new ArrayList<>());
                             }
                         }
                     }
@@ -672,7 +695,7 @@ public final class SessionDaoImpl extends SessionDao {
                         ArrayList<RecordEntity> _tmpRecordCollection = null;
                         if (!_cursor.isNull(_cursorIndexOfId)) {
                             long _tmpKey2 = _cursor.getLong(_cursorIndexOfId);
-                            _tmpRecordCollection = _collectionRecordEntity.h(_tmpKey2);
+                            _tmpRecordCollection = _collectionRecordEntity.get(_tmpKey2);
                         }
                         // An empty list stands in when no records were found, so callers never get
                         // a null list.
@@ -690,7 +713,7 @@ public final class SessionDaoImpl extends SessionDao {
             // only here and not after each run.
             @Override
             protected void finalize() {
-                _statement.n();
+                _statement.release();
             }
         });
     }

@@ -7,13 +7,13 @@ import com.lorbelix.card.records.repository.local.db.entity.PlayerEntity
 import com.lorbelix.card.records.repository.local.db.entity.UserEntity
 
 /**
- * A user with every player whose friendId equals the user's id, not the player's own id.
+ * A user with every player whose userId equals the user's id, not the player's own id.
  */
 @Keep
 data class UserWithPlayer (
     @Embedded
     var user: UserEntity,
 
-    @Relation(parentColumn = "id", entityColumn = "friendId")
+    @Relation(parentColumn = "id", entityColumn = "userId")
     val player: List<PlayerEntity>,
 )

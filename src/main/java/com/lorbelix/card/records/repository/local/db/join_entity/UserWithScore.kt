@@ -7,7 +7,7 @@ import com.lorbelix.card.records.repository.local.db.entity.ScoreEntity
 import com.lorbelix.card.records.repository.local.db.entity.UserEntity
 
 /**
- * A user with every score whose playerId equals the user's id.
+ * A user with every score whose userId equals the user's id.
  */
 @Keep
 data class UserWithScore(
@@ -15,6 +15,6 @@ data class UserWithScore(
     @Embedded
     var user: UserEntity? = null,
 
-    @Relation(parentColumn = "id", entityColumn = "playerId")
+    @Relation(parentColumn = "id", entityColumn = "userId")
     var scoreList: List<ScoreEntity>? = null
 )
