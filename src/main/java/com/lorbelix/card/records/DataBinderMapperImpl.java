@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.lorbelix.card.records.binding.ActivityMainBindingImpl;
 import com.lorbelix.card.records.binding.AddGameDialogBinding;
@@ -16,11 +16,11 @@ import com.lorbelix.card.records.binding.FragmentDetailBinding;
 import com.lorbelix.card.records.binding.FragmentGameBinding;
 import com.lorbelix.card.records.binding.HistoryUserItemBinding;
 import com.lorbelix.card.records.binding.ItemHeaderBindingImpl;
+import com.lorbelix.card.records.binding.ItemHistoryBindingImpl;
 import com.lorbelix.card.records.binding.LoadingItemBinding;
 import com.lorbelix.card.records.binding.NoteDialogBindingImpl;
 import com.lorbelix.card.records.binding.RecordCardBinding;
 import com.lorbelix.card.records.binding.RecordScoreBindingImpl;
-import com.lorbelix.card.records.binding.SessionItemBinding;
 import com.lorbelix.card.records.binding.SessionItemBindingImpl;
 import com.lorbelix.card.records.binding.UserDialogBinding2;
 import com.lorbelix.card.records.binding.UserItemBinding3;
@@ -35,10 +35,10 @@ import java.util.List;
  * Picks the binding class for a layout resource id, after checking that the root view carries the
  * expected layout tag.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local keys run from 1 to 20. Zero is never used because SparseIntArray.get returns 0 for a
-   * missing key, and b and c read 0 as "not one of these layouts".
+   * missing key, and both getDataBinder methods read 0 as "not one of these layouts".
    */
   private static final int LAYOUT_ACTIVITYMAIN = 1;
 
@@ -86,7 +86,7 @@ public class DataBinderMapperImpl extends c_2 {
   private static final SparseIntArray layoutIds = new SparseIntArray(20);
 
   static {
-    // A layout left out of this table makes b return null for it, even if a binding class for it
+    // A layout left out of this table makes getDataBinder return null for it, even if a binding class for it
     // exists.
     layoutIds.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     layoutIds.put(R.layout.dialog_add_session, LAYOUT_DIALOGADDSESSION);
@@ -111,14 +111,14 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public List<c_2> a() {
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(d_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Unknown ids come back as 0, so the test below skips them without reading the view's tag.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -218,7 +218,7 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_ITEMHISTORY: {
           if("layout/item_history_0".equals(tag)) {
-            return new SessionItemBinding(bindingComponent, view);
+            return new ItemHistoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_history is invalid. Received: " + tag);
         }
@@ -259,7 +259,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding c(d_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -271,5 +271,86 @@ public class DataBinderMapperImpl extends c_2 {
       }
     }
     return null;
+  }
+
+  /**
+   * Maps a root view tag such as "layout/activity_main_0" back to its layout id; 0 when unknown.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    // One name per id of BR; ids shared by several variable names list the first name only.
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(28);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "address");
+      sKeys.put(2, "avatar");
+      sKeys.put(3, "averageMatch");
+      sKeys.put(4, "averageRecord");
+      sKeys.put(5, "date");
+      sKeys.put(6, "fragment");
+      sKeys.put(7, "hasSelect");
+      sKeys.put(8, "loading");
+      sKeys.put(9, "viewModel");
+      sKeys.put(10, "name");
+      sKeys.put(11, "note");
+      sKeys.put(12, "numRecord");
+      sKeys.put(13, "numSecond");
+      sKeys.put(14, "numThird");
+      sKeys.put(15, "numWin");
+      sKeys.put(16, "order");
+      sKeys.put(17, "playerList");
+      sKeys.put(18, "point");
+      sKeys.put(20, "record");
+      sKeys.put(21, "scoreList");
+      sKeys.put(22, "session");
+      sKeys.put(23, "status");
+      sKeys.put(24, "totalRank");
+      sKeys.put(25, "totalScore");
+      sKeys.put(26, "user");
+      sKeys.put(27, "userList");
+      sKeys.put(28, "count");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(20);
+
+    static {
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/dialog_add_session_0", R.layout.dialog_add_session);
+      sKeys.put("layout/dialog_feedback_0", R.layout.dialog_feedback);
+      sKeys.put("layout/dialog_note_0", R.layout.dialog_note);
+      sKeys.put("layout/dialog_user_0", R.layout.dialog_user);
+      sKeys.put("layout/dialog_winner_0", R.layout.dialog_winner);
+      sKeys.put("layout/fragment_board_0", R.layout.fragment_board);
+      sKeys.put("layout/fragment_detail_0", R.layout.fragment_detail);
+      sKeys.put("layout/fragment_game_0", R.layout.fragment_game);
+      sKeys.put("layout/fragment_history_0", R.layout.fragment_history);
+      sKeys.put("layout/fragment_user_session_0", R.layout.fragment_user_session);
+      sKeys.put("layout/item_board_0", R.layout.item_board);
+      sKeys.put("layout/item_detail_0", R.layout.item_detail);
+      sKeys.put("layout/item_header_0", R.layout.item_header);
+      sKeys.put("layout/item_history_0", R.layout.item_history);
+      sKeys.put("layout/item_record_0", R.layout.item_record);
+      sKeys.put("layout/item_user_0", R.layout.item_user);
+      sKeys.put("layout/item_user_session_0", R.layout.item_user_session);
+      sKeys.put("layout/layout_empty_0", R.layout.layout_empty);
+      sKeys.put("layout/layout_progress_0", R.layout.layout_progress);
+    }
   }
 }

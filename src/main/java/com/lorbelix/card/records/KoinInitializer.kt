@@ -4,16 +4,17 @@ import android.content.Context
 
 import androidx.startup.Initializer
 
-import j.a.a
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
 
-class KoinInitializer : Initializer<i.a.c.b> {
-    override fun create(context: Context): i.a.c.b {
-        a.a("create()")
-        return i.a.c.d.b.b { KoinModuleConfig(context)(this) }
+class KoinInitializer : Initializer<KoinApplication> {
+    override fun create(context: Context): KoinApplication {
+        timber.log.Timber.d("create()")
+        return startKoin { KoinModuleConfig(context)(this) }
     }
 
     override fun dependencies(): MutableList<Class<out Initializer<*>>> {
-        a.a("dependencies()")
+        timber.log.Timber.d("dependencies()")
         // An empty list means no other initializer has to run first.
         return ArrayList()
     }

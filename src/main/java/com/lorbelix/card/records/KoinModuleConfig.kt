@@ -2,12 +2,12 @@ package com.lorbelix.card.records
 
 import android.content.Context
 
-import com.lorbelix.card.records.di.ActivityModule
-import com.lorbelix.card.records.di.AppModules
-import com.lorbelix.card.records.di.FeatureModule
+import com.lorbelix.card.records.di.getActivityModule
+import com.lorbelix.card.records.di.getAppModule
+import com.lorbelix.card.records.di.getFeatureModule
 
-import i.a.a.b.b.a
-import i.a.c.b
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication as b
 
 /**
  * Being a function of b, an instance can be invoked directly inside a builder block.
@@ -22,11 +22,11 @@ class KoinModuleConfig(
 
     private fun configure(app: b) {
         // Runs with the context before any module list reaches f.
-        a.a(app, context)
-        app.f(listOf(
-            AppModules.module,
-            FeatureModule.module,
-            ActivityModule.module
+        app.androidContext(context)
+        app.modules(listOf(
+            getAppModule(),
+            getFeatureModule(),
+            getActivityModule()
         ))
     }
 }

@@ -3,7 +3,7 @@ package i.a.b.a
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class a internal constructor(val store: ViewModelStore, val b: androidx.savedstate.c_2?) {
+class a internal constructor(val store: ViewModelStore, val b: androidx.savedstate.SavedStateRegistryOwner?) {
     companion object {
         /**
          * Reads the store from the owner at call time; savedStateOwner is kept as passed, null
@@ -11,7 +11,7 @@ class a internal constructor(val store: ViewModelStore, val b: androidx.savedsta
          */
         internal fun a(
             storeOwner: ViewModelStoreOwner,
-            savedStateOwner: androidx.savedstate.c_2?
+            savedStateOwner: androidx.savedstate.SavedStateRegistryOwner?
         ): a {
             return i.a.b.a.a(storeOwner.viewModelStore, savedStateOwner)
         }

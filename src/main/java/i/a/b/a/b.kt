@@ -9,9 +9,9 @@ import kotlin.reflect.KClass
  */
 class b<T : Any>(
         val clazz: KClass<T>,
-        val b: i.a.c.k.a?,
-        val c: (() -> i.a.c.j.a)?,
+        val b: org.koin.core.qualifier.Qualifier?,
+        val c: (() -> org.koin.core.parameter.ParametersHolder)?,
         val initialState: Bundle,
         val viewModelStore: ViewModelStore,
-        val f: androidx.savedstate.c_2?
+        val f: androidx.savedstate.SavedStateRegistryOwner?
 )

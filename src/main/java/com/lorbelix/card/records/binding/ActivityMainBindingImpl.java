@@ -15,14 +15,14 @@ import com.startapp.sdk.ads.banner.Banner;
 
 public class ActivityMainBindingImpl extends ActivityMainBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Five slots: 0 is the root, 1 the included layout_progress binding, and 2 to 4 the views
         // looked up by id below.
-        sIncludes = new ViewDataBinding.g_2(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The include sits inside the view at slot 0 and fills slot 1 with its binding.
-        sIncludes.a(0, new String[] {"layout_progress"}, new int[] {1}, new int[] {com.lorbelix.card.records.R.layout.layout_progress});
+        sIncludes.setIncludes(0, new String[] {"layout_progress"}, new int[] {1}, new int[] {com.lorbelix.card.records.R.layout.layout_progress});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.lorbelix.card.records.R.id.main_nav_host, 2);
         sViewsWithIds.put(com.lorbelix.card.records.R.id.main_bottom_view, 3);
@@ -30,64 +30,64 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     }
     private final ConstraintLayout rootLayout;
 
-    public ActivityMainBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 5 must match the slots the private constructor casts, 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityMainBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields: 0 is the included progress binding and 1 is
-        // viewModel.loading. These ids match the cases in G.
+        // viewModel.loading. These ids match the cases in onFieldChange.
         super(bindingComponent, root, 2
             , (Banner) bindings[4]
             , (BottomNavigationView) bindings[3]
             , (FragmentContainerView) bindings[2]
             , (ProgressLayoutBinding) bindings[1]
             );
-        O(this.layoutProgress);
+        setContainedBinding(this.layoutProgress);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the "layout/activity_main_0" tag that the mapper checked.
         this.rootLayout.setTag(null);
-        R(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutProgress.y()) {
+        if (layoutProgress.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x8 forces a full refresh. It lies inside the 0xe mask in j, so loading is read
+                // 0x8 forces a full refresh. It lies inside the 0xe mask in executeBindings, so loading is read
                 // again. The include is reset with it.
                 mDirtyFlags = 8L;
         }
-        layoutProgress.z();
-        L();
+        layoutProgress.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void P(androidx.lifecycle.l lifecycleOwner) {
-        super.P(lifecycleOwner);
-        layoutProgress.P(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        layoutProgress.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLayoutProgress((ProgressLayoutBinding) object, fieldId);
             case 1 :
-                return onChangeViewModelLiveData((androidx.lifecycle.r<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -100,7 +100,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLiveData(androidx.lifecycle.r<java.lang.Boolean> ViewModelLiveData, int fieldId) {
+    private boolean onChangeViewModelLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -110,19 +110,32 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         return false;
     }
 
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.viewModel == variableId) {
+            setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setViewModel(MainViewModel ViewModel) {
         this.mainViewModel = ViewModel;
         synchronized(this) {
-            // 0x4 makes the next j() read loading from the new view model.
+            // 0x4 makes the next executeBindings() read loading from the new view model.
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(9);
-        super.L();
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -142,12 +155,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
                     // read viewModel.loading
                     viewModelLiveData = viewModel.getLoading();
                 }
-                V(1, viewModelLiveData);
+                updateLiveDataRegistration(1, viewModelLiveData);
 
 
                 if (viewModelLiveData != null) {
                     // read viewModel.loading.getValue()
-                    viewModelLoading = (java.lang.Boolean) viewModelLiveData.e();
+                    viewModelLoading = (java.lang.Boolean) viewModelLiveData.getValue();
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -155,10 +168,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             // With no view model, or no loading LiveData, the include receives null.
             this.layoutProgress.setLoading(viewModelLoading);
         }
-        ViewDataBinding.l(layoutProgress);
+        ViewDataBinding.executeBindingsOn(layoutProgress);
     }
     /**
-     * The all-ones start value is overwritten with 0x8 by the z() call in the constructor.
+     * The all-ones start value is overwritten with 0x8 by the invalidateAll() call in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -89,7 +89,7 @@ public class AddGameDialogBinding extends DialogAddGameBinding implements Positi
                 , (EditText) bindings[2]
                 , (RecyclerView) bindings[4]
                 , (ChipGroup) bindings[11]
-                , (LayoutProgressBinding) bindings[7]
+                , (ProgressLayoutBinding) bindings[7]
                 , (View) bindings[8]
                 , (TextView) bindings[9]
                 , (TextView) bindings[10]
@@ -126,7 +126,7 @@ public class AddGameDialogBinding extends DialogAddGameBinding implements Positi
         return false;
     }
 
-    private boolean onProgressChanged(LayoutProgressBinding progress, int fieldId) {
+    private boolean onProgressChanged(ProgressLayoutBinding progress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -162,7 +162,7 @@ public class AddGameDialogBinding extends DialogAddGameBinding implements Positi
             case 0:
                 return onSearchTextChanged((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onProgressChanged((LayoutProgressBinding) object, fieldId);
+                return onProgressChanged((ProgressLayoutBinding) object, fieldId);
             case 2:
                 return onEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3:
@@ -177,6 +177,22 @@ public class AddGameDialogBinding extends DialogAddGameBinding implements Positi
         // progress layout observe its own data too.
         super.setLifecycleOwner(lifecycleOwner);
         this.progressLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.fragment == variableId) {
+            setFragment((com.lorbelix.card.records.view.dialog.add_game.AddGameFragment) variable);
+        }
+        else if (com.lorbelix.card.records.BR.viewModel == variableId) {
+            setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -92,7 +92,7 @@ public class BoardFragmentBinding extends MainActivityBinding {
             case 3:
                 return onChangeThirdUser((User) object, state);
             case 4:
-                return onChangeViewModelUsers((r<List<User>>) ((r) object), state);
+                return onChangeViewModelUsers((MutableLiveData<List<User>>) ((MutableLiveData) object), state);
             default:
                 return false;
         }
@@ -103,6 +103,19 @@ public class BoardFragmentBinding extends MainActivityBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included layout observes with the same owner.
         this.headerLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.viewModel == variableId) {
+            setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -141,7 +154,7 @@ public class BoardFragmentBinding extends MainActivityBinding {
         if ((dirtyFlags & 0x3fbL) != 0) {
             LiveData<List<User>> viewModelUsers;
             if (viewModel != null) {
-                viewModelUsers = viewModel.getLeaderBoard2();
+                viewModelUsers = viewModel.getLeaderBoard();
             } else {
                 viewModelUsers = null;
             }
@@ -430,7 +443,7 @@ public class BoardFragmentBinding extends MainActivityBinding {
         return true;
     }
 
-    private boolean onChangeViewModelUsers(r<List<User>> viewModelUsers, int fieldId) {
+    private boolean onChangeViewModelUsers(MutableLiveData<List<User>> viewModelUsers, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -95,14 +95,14 @@ public abstract class DetailFragmentBinding extends ViewDataBinding {
      * Nothing here assigns viewModel, fragment or session; each stays null until a subclass sets
      * it.
      */
-    protected MainViewModel viewModel;
+    protected MainViewModel mViewModel;
 
-    protected DetailFragment fragment;
+    protected DetailFragment mFragment;
 
     /**
      * Takes a Session despite the setter's name.
      */
     public abstract void setUser(Session session);
 
-    protected Session session;
+    protected Session mSession;
 }

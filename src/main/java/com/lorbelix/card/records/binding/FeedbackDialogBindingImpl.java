@@ -40,7 +40,7 @@ public class FeedbackDialogBindingImpl extends FeedbackDialogBinding  {
             // viewModel.feedbackMessage != null
             boolean viewModelFeedbackMessageJavaLangObjectNull = false;
             // viewModel.feedbackMessage
-            androidx.lifecycle.r<String> viewModelFeedbackMessage = null;
+            androidx.lifecycle.MutableLiveData<String> viewModelFeedbackMessage = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -59,7 +59,7 @@ public class FeedbackDialogBindingImpl extends FeedbackDialogBinding  {
 
 
 
-                    viewModelFeedbackMessage.k(titleType);
+                    viewModelFeedbackMessage.setValue(titleType);
                 }
             }
         }
@@ -113,11 +113,11 @@ public class FeedbackDialogBindingImpl extends FeedbackDialogBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTitleChange((androidx.lifecycle.r<String>) object, fieldId);
+                return onTitleChange((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChange(androidx.lifecycle.r<String> ViewModelFeedbackMessage, int fieldId) {
+    private boolean onTitleChange(androidx.lifecycle.MutableLiveData<String> ViewModelFeedbackMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -125,6 +125,22 @@ public class FeedbackDialogBindingImpl extends FeedbackDialogBinding  {
             return true;
         }
         return false;
+    }
+
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.feedbackDialog == variableId) {
+            setFeedbackDialog((com.lorbelix.card.records.view.dialog.feedback.FeedbackDialog) variable);
+        }
+        else if (com.lorbelix.card.records.BR.viewModel == variableId) {
+            setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -210,7 +226,7 @@ public class FeedbackDialogBindingImpl extends FeedbackDialogBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onClickSend2(arg0);
+            this.value.onClickSend(arg0);
         }
     }
     public static class FirstButtonClickListener implements android.view.View.OnClickListener{
@@ -221,7 +237,7 @@ public class FeedbackDialogBindingImpl extends FeedbackDialogBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onClickCancel2(arg0);
+            this.value.onClickCancel(arg0);
         }
     }
 }

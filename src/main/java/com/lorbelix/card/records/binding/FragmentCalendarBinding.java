@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -72,7 +72,7 @@ extends FragmentCalendarBindingBase {
         return true;
     }
 
-    private boolean onChangeSessionsLiveData(r<List<Session>> liveData, int n) {
+    private boolean onChangeSessionsLiveData(MutableLiveData<List<Session>> liveData, int n) {
         if (n != 0) {
             return false;
         }
@@ -90,7 +90,7 @@ extends FragmentCalendarBindingBase {
             }
             return this.onChangeLayoutEmpty((ConditionalLayoutBinding)object, n2);
         }
-        return this.onChangeSessionsLiveData((r)object, n2);
+        return this.onChangeSessionsLiveData((MutableLiveData)object, n2);
     }
 
     @Override
@@ -98,6 +98,19 @@ extends FragmentCalendarBindingBase {
         // Forwarded so LiveData inside the included layout observes the same owner.
         super.setLifecycleOwner(lifecycleOwner);
         this.layoutEmpty.setLifecycleOwner(lifecycleOwner);
+    }
+
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.viewModel == variableId) {
+            setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.lorbelix.card.records.models.Session;
 import com.lorbelix.card.records.models.User;
 import com.lorbelix.card.records.base.fragment.BaseFragment;
 import com.lorbelix.card.records.util.DateUtils;
-import com.lorbelix.card.records.util.binding.BindingAdapters;
+import com.lorbelix.card.records.image.ImageUtils;
 import com.lorbelix.card.records.view.activity.main.MainViewModel;
 import com.lorbelix.card.records.view.fragment.detail.DetailFragment;
 
@@ -127,14 +127,14 @@ public class FragmentDetailBinding extends DetailFragmentBinding  implements Pos
         this.mRecyclerView.setTag(null);
         this.mTitleText.setTag(null);
         this.mSubtitleText.setTag(null);
-        this.mBadgeImage.setTag(null);
+        this.mCenterImage.setTag(null);
         this.mTopLeftImage.setTag(null);
         this.mTopRightImage.setTag(null);
         this.mBottomLeftImage.setTag(null);
         this.mBottomRightImage.setTag(null);
         this.mDividerView.setTag(null);
         this.mSpacerView.setTag(null);
-        this.mNoteLayout.setTag(null);
+        this.mShapeableImage.setTag(null);
         this.mNameText.setTag(null);
         this.mScoreText.setTag(null);
         this.mRankText.setTag(null);
@@ -182,7 +182,7 @@ public class FragmentDetailBinding extends DetailFragmentBinding  implements Pos
             case 5 :
                 return onChangeEmptyLayout((ConditionalLayoutBinding) object, fieldId);
             case 6 :
-                return onChangeRecords((androidx.lifecycle.r<List<Record>>) object, fieldId);
+                return onChangeRecords((androidx.lifecycle.MutableLiveData<List<Record>>) object, fieldId);
             case 7 :
                 return onChangeUserAvatar((User) object, fieldId);
             case 8 :
@@ -325,7 +325,7 @@ public class FragmentDetailBinding extends DetailFragmentBinding  implements Pos
         }
         return false;
     }
-    private boolean onChangeRecords(androidx.lifecycle.r<List<Record>> Records, int fieldId) {
+    private boolean onChangeRecords(androidx.lifecycle.MutableLiveData<List<Record>> Records, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -475,7 +475,7 @@ public class FragmentDetailBinding extends DetailFragmentBinding  implements Pos
         if (recordsDirty != 0L) {
             LiveData recordsData;
             if (viewModel != null) {
-                recordsData = viewModel.getRecords();
+                recordsData = viewModel.getSessionRecords();
             } else {
                 recordsData = null;
             }
@@ -589,7 +589,7 @@ public class FragmentDetailBinding extends DetailFragmentBinding  implements Pos
                 }
                 String endTimeText = DateUtils.formatTime(endTime);
                 dateText = DateUtils.formatDate(startTime);
-                String durationText = DateUtils.formatDuration(startTime, endTime);
+                String durationText = DateUtils.formatDateDifference(startTime, endTime);
                 String startTimeText = DateUtils.formatTime(startTime);
                 // The session id goes into each transition name so shared-element names differ per
                 // session. A null session yields id 0.
@@ -959,7 +959,7 @@ public class FragmentDetailBinding extends DetailFragmentBinding  implements Pos
             // The empty layout, the list, the count and the info card all depend on the same
             // records list and are refreshed together.
             this.mEmptyLayout.setVisible(noRecords);
-            BindingAdapters.setItems(this.mRecyclerView, records);
+            ImageUtils.setData(this.mRecyclerView, records);
             TextViewBindingAdapter.setText(this.mSubtitleText, recordCountText);
             this.mInfoCard.setVisibility(infoCardVisibility);
         }
@@ -978,7 +978,7 @@ public class FragmentDetailBinding extends DetailFragmentBinding  implements Pos
             this.mCoverImage.setVisibility(finishedVisibility);
             this.mIconImage.setVisibility(finishedVisibility);
             TextViewBindingAdapter.setText(this.mTitleText, dateText);
-            this.mBadgeImage.setVisibility(liveVisibility);
+            this.mCenterImage.setVisibility(liveVisibility);
             TextViewBindingAdapter.setText(this.mDetailText, timeText);
             // View.setTransitionName exists only from API 21, so older builds skip the transition
             // names.
@@ -994,19 +994,19 @@ public class FragmentDetailBinding extends DetailFragmentBinding  implements Pos
             }
         }
         if ((dirtyFlags & 0x10a00090L) != 0L) {
-            BindingAdapters.loadImage(this.mTopLeftImage, user0Avatar);
+            ImageUtils.loadImage((com.google.android.material.imageview.ShapeableImageView) this.mTopLeftImage, user0Avatar);
         }
         if ((dirtyFlags & 0x10208012L) != 0L) {
-            BindingAdapters.loadImage(this.mTopRightImage, user1Avatar);
+            ImageUtils.loadImage(this.mTopRightImage, user1Avatar);
         }
         if ((0x10240018L & dirtyFlags) != 0L) {
-            BindingAdapters.loadImage(this.mBottomLeftImage, user2Avatar);
+            ImageUtils.loadImage(this.mBottomLeftImage, user2Avatar);
         }
         if ((0x18200410L & dirtyFlags) != 0L) {
-            BindingAdapters.loadImage(this.mBottomRightImage, user3Avatar);
+            ImageUtils.loadImage(this.mBottomRightImage, user3Avatar);
         }
         if ((dirtyFlags & 0x10080010L) != 0L) {
-            this.mNoteLayout.setVisibility(noteVisibility);
+            this.mShapeableImage.setVisibility(noteVisibility);
             TextViewBindingAdapter.setText(this.mFooterText, note);
             this.mFooterText.setVisibility(noteVisibility);
         }
@@ -1048,6 +1048,25 @@ public class FragmentDetailBinding extends DetailFragmentBinding  implements Pos
             callback.navigateUp();
         }
     }
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.viewModel == variableId) {
+            setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else if (com.lorbelix.card.records.BR.session == variableId) {
+            setUser((com.lorbelix.card.records.models.Session) variable);
+        }
+        else if (com.lorbelix.card.records.BR.fragment == variableId) {
+            setFragment((com.lorbelix.card.records.view.fragment.detail.DetailFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setViewModel(com.lorbelix.card.records.view.activity.main.MainViewModel ViewModel) {
         this.mViewModel = ViewModel;

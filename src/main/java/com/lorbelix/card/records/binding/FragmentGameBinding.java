@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -100,7 +100,7 @@ extends GameFragmentBinding {
         this.mSecondDivider.setTag(null);
         this.mTitleText.setTag(null);
         this.mSubtitleText.setTag(null);
-        this.mSecondNameText.setTag(null);
+        this.mHintText.setTag(null);
         this.mRankText.setTag(null);
         this.mStatusText.setTag(null);
         this.rootLayout = (ConstraintLayout)bindings[0];
@@ -126,7 +126,7 @@ extends GameFragmentBinding {
      * Property id 0 means the whole object changed. Returning true asks for a rebind, and false
      * ignores the change.
      */
-    private boolean onChangeRankLiveData(r<List<Integer>> liveData, int n) {
+    private boolean onChangeRankLiveData(MutableLiveData<List<Integer>> liveData, int n) {
         if (n != 0) {
             return false;
         }
@@ -136,7 +136,7 @@ extends GameFragmentBinding {
         return true;
     }
 
-    private boolean onChangeRecordsLiveData(r<List<Record>> liveData, int n) {
+    private boolean onChangeRecordsLiveData(MutableLiveData<List<Record>> liveData, int n) {
         if (n != 0) {
             return false;
         }
@@ -169,7 +169,7 @@ extends GameFragmentBinding {
     /**
      * Property 27 arriving from the LiveData sets the same 0x8000 bit as the Session itself does.
      */
-    private boolean onChangeSessionLiveData(r<Session> liveData, int n) {
+    private boolean onChangeSessionLiveData(MutableLiveData<Session> liveData, int n) {
         if (n == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 128L;
@@ -185,7 +185,7 @@ extends GameFragmentBinding {
         return true;
     }
 
-    private boolean onChangeTimeLiveData(r<Long> liveData, int n) {
+    private boolean onChangeTimeLiveData(MutableLiveData<Long> liveData, int n) {
         if (n != 0) {
             return false;
         }
@@ -301,13 +301,13 @@ extends GameFragmentBinding {
                 return this.onChangeUserThree((User)object, n2);
             }
             case 7: {
-                return this.onChangeSessionLiveData((r)object, n2);
+                return this.onChangeSessionLiveData((MutableLiveData)object, n2);
             }
             case 6: {
                 return this.onChangeUserTwo((User)object, n2);
             }
             case 5: {
-                return this.onChangeRankLiveData((r)object, n2);
+                return this.onChangeRankLiveData((MutableLiveData)object, n2);
             }
             case 4: {
                 return this.onChangeSession((Session)object, n2);
@@ -316,7 +316,7 @@ extends GameFragmentBinding {
                 return this.onChangeUserOne((User)object, n2);
             }
             case 2: {
-                return this.onChangeRecordsLiveData((r)object, n2);
+                return this.onChangeRecordsLiveData((MutableLiveData)object, n2);
             }
             case 1: {
                 return this.onChangeUserFour((User)object, n2);
@@ -324,7 +324,7 @@ extends GameFragmentBinding {
             // Id 0 falls out of the switch into the time handler below.
             case 0: 
         }
-        return this.onChangeTimeLiveData((r)object, n2);
+        return this.onChangeTimeLiveData((MutableLiveData)object, n2);
     }
 
     @Override
@@ -363,21 +363,21 @@ extends GameFragmentBinding {
             if ((dirtyFlags & 0x100201L) != 0L) {
                 LiveData timeLiveData;
                 if (viewModel != null) {
-                    timeLiveData = viewModel.getTime();
+                    timeLiveData = viewModel.getElapsedSeconds();
                 } else {
                     timeLiveData = null;
                 }
                 // Re-registering id 0 moves the observer to the current LiveData. A null value
                 // drops the previous observer.
                 this.updateLiveDataRegistration(0, timeLiveData);
-                timeText = DateUtils.formatTime(timeLiveData != null ? (Long) timeLiveData.getValue() : null);
+                timeText = DateUtils.formatDuration(timeLiveData != null ? (Long) timeLiveData.getValue() : null);
             } else {
                 timeText = null;
             }
             if ((dirtyFlags & 0x100204L) != 0L) {
                 LiveData recordsLiveData;
                 if (viewModel != null) {
-                    recordsLiveData = viewModel.getRecords();
+                    recordsLiveData = viewModel.getRecordList();
                 } else {
                     recordsLiveData = null;
                 }
@@ -397,7 +397,7 @@ extends GameFragmentBinding {
             if ((dirtyFlags & 0x100220L) != 0L) {
                 LiveData ranksLiveData;
                 if (viewModel != null) {
-                    ranksLiveData = viewModel.getRanks();
+                    ranksLiveData = viewModel.getScores();
                 } else {
                     ranksLiveData = null;
                 }
@@ -689,7 +689,7 @@ extends GameFragmentBinding {
             TextViewBindingAdapter.setText(this.mSubtitleText, firstName);
         }
         if ((0x1182d0L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.mSecondNameText, secondName);
+            TextViewBindingAdapter.setText(this.mHintText, secondName);
         }
         if ((0x148390L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.mRankText, thirdName);
@@ -731,6 +731,22 @@ extends GameFragmentBinding {
             if (this.mDirtyFlags == 0) return false;
             return true;
         }
+    }
+
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.viewModel == variableId) {
+            setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else if (com.lorbelix.card.records.BR.fragment == variableId) {
+            setFragment((com.lorbelix.card.records.view.fragment.game.GameFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

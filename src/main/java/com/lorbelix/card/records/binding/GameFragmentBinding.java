@@ -37,7 +37,7 @@ public abstract class GameFragmentBinding extends ViewDataBinding {
     /**
      * Stays null until a subclass assigns it; setViewModel and setFragment have no body here.
      */
-    protected MainViewModel viewModel;
+    protected MainViewModel mViewModel;
     public abstract void setViewModel(MainViewModel viewModel);
 
     public abstract void setFragment(GameFragment fragment);

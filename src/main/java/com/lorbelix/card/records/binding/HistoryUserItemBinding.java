@@ -62,6 +62,19 @@ public class HistoryUserItemBinding extends ConditionalLayoutBinding  {
         return false;
     }
 
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.visible == variableId) {
+            setVisible((java.lang.Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setVisible(@Nullable java.lang.Boolean ShowItem) {
         // Stored as given, null included; the null case is resolved in executeBindings.

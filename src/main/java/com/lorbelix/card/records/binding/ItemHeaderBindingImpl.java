@@ -11,7 +11,7 @@ import com.lorbelix.card.records.models.Session;
 
 public class ItemHeaderBindingImpl extends ItemHeaderBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Only the root (slot 0) and noteText (slot 1) are bound, and neither is looked up by id.
@@ -20,12 +20,12 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
     }
     private final ConstraintLayout rootLayout;
 
-    public ItemHeaderBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ItemHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots, cast in the private constructor as the root and noteText.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ItemHeaderBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
-        // One observed local field: the session at slot 0, matching the case in G.
+    private ItemHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // One observed local field: the session at slot 0, matching the case in onFieldChange.
         super(bindingComponent, root, 1
             , (TextView) bindings[1]
             );
@@ -33,12 +33,12 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
         this.rootLayout.setTag(null);
         // Clears the marker tag on noteText as well as on the root.
         this.noteText.setTag(null);
-        R(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,17 +48,17 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x2 forces a full refresh. It falls inside the 0x3 mask in j, so visibility and
+                // 0x2 forces a full refresh. It falls inside the 0x3 mask in executeBindings, so visibility and
                 // text are both set.
                 mDirtyFlags = 0x2L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSession((Session) object, fieldId);
@@ -75,19 +75,32 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
         return false;
     }
 
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.session == variableId) {
+            setSession((com.lorbelix.card.records.models.Session) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setSession(Session Session) {
-        W(0, Session);
+        updateRegistration(0, Session);
         this.session = Session;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(22);
-        super.L();
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -110,7 +123,7 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
 
                 // read session == null
                 boolean sessionNull = (session) == (null);
-            // Bits 0x4 and 0x8 record which visibility branch was taken. Nothing later in j reads
+            // Bits 0x4 and 0x8 record which visibility branch was taken. Nothing later in executeBindings reads
             // them.
             if((dirtyFlags & 0x3L) != 0) {
                 if(sessionNull) {
@@ -132,11 +145,11 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.noteText.setVisibility(sessionNullVisibility);
-            androidx.databinding.i.c_2.c(this.noteText, sessionNote);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, sessionNote);
         }
     }
     /**
-     * The all-ones start value is overwritten with 0x2 by the z() call in the constructor.
+     * The all-ones start value is overwritten with 0x2 by the invalidateAll() call in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -43,6 +43,19 @@ public class LoadingItemBinding extends ProgressLayoutBinding {
         return false;
     }
 
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.loading == variableId) {
+            setLoading((java.lang.Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setLoading(Boolean loading) {
         this.loading = loading;

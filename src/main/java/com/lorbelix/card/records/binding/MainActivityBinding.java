@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 public abstract class MainActivityBinding extends androidx.databinding.ViewDataBinding {
 
     @Nullable
-    protected com.lorbelix.card.records.view.activity.main.MainViewModel mViewModel;
+    protected com.lorbelix.card.records.view.activity.main.MainViewModel viewModel;
 
 
     protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -31,7 +31,7 @@ public abstract class MainActivityBinding extends androidx.databinding.ViewDataB
         this.headerLayout = headerLayout;
         this.avatarImage = avatarImage;
         this.secondaryImage = secondaryImage;
-        this.tertiaryImage = tertiaryImage;
+        this.thirdImage = tertiaryImage;
         this.recyclerView = recyclerView;
         this.actionButton = actionButton;
         this.loadingAnimation = loadingAnimation;
@@ -52,6 +52,6 @@ public abstract class MainActivityBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final com.google.android.material.imageview.ShapeableImageView secondaryImage;
     @NonNull
-    public final com.google.android.material.imageview.ShapeableImageView tertiaryImage;
+    public final com.google.android.material.imageview.ShapeableImageView thirdImage;
 
 }

@@ -87,13 +87,13 @@ public class NoteDialogBindingImpl extends NoteDialogBinding  {
             // LiveData and 1 is the session itself. Returning true asks for a rebind.
             switch (localFieldId) {
                 case 0 :
-                    return onChangeSessionLiveData((androidx.lifecycle.r<com.lorbelix.card.records.models.Session>) object, fieldId);
+                    return onChangeSessionLiveData((androidx.lifecycle.MutableLiveData<com.lorbelix.card.records.models.Session>) object, fieldId);
                 case 1 :
                     return onChangeSession((com.lorbelix.card.records.models.Session) object, fieldId);
             }
             return false;
         }
-        private boolean onChangeSessionLiveData(androidx.lifecycle.r<com.lorbelix.card.records.models.Session> SessionLiveData, int fieldId) {
+        private boolean onChangeSessionLiveData(androidx.lifecycle.MutableLiveData<com.lorbelix.card.records.models.Session> SessionLiveData, int fieldId) {
             // 0: the whole object changed
             if (fieldId == 0) {
                 synchronized(this) {
@@ -112,6 +112,22 @@ public class NoteDialogBindingImpl extends NoteDialogBinding  {
             }
             return false;
         }
+
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.noteDialog == variableId) {
+            setNoteDialog((com.lorbelix.card.records.view.dialog.note.NoteDialog) variable);
+        }
+        else if (com.lorbelix.card.records.BR.viewModel == variableId) {
+            setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public void setNoteDialog(com.lorbelix.card.records.view.dialog.note.NoteDialog NoteDialog) {
@@ -185,8 +201,8 @@ public class NoteDialogBindingImpl extends NoteDialogBinding  {
             }
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            // The first button goes through the secondary listener to onClickSend3, and the second
-            // button goes through the primary listener to onClickCancel3.
+            // The first button goes through the secondary listener to onClickSend, and the second
+            // button goes through the primary listener to onClickCancel.
             this.firstButton.setOnClickListener(androidxDatabindingViewDataBindingNoteDialogSecondaryClickListener);
             this.secondButton.setOnClickListener(androidxDatabindingViewDataBindingNoteDialogPrimaryClickListener);
         }
@@ -218,7 +234,7 @@ public class NoteDialogBindingImpl extends NoteDialogBinding  {
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.dialog.onClickCancel3(arg0);
+            this.dialog.onClickCancel(arg0);
         }
     }
     public static class SecondaryClickListener implements android.view.View.OnClickListener{
@@ -231,7 +247,7 @@ public class NoteDialogBindingImpl extends NoteDialogBinding  {
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.dialog.onClickSend3(arg0);
+            this.dialog.onClickSend(arg0);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 public abstract class ProgressLayoutBinding extends androidx.databinding.ViewDataBinding {
 
     @Nullable
-    protected java.lang.Boolean mLoading;
+    protected java.lang.Boolean loading;
 
 
     protected ProgressLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount

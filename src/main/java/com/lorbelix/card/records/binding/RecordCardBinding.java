@@ -63,6 +63,19 @@ public class RecordCardBinding extends RecordItemBinding  {
         return false;
     }
 
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.record == variableId) {
+            setRecord((com.lorbelix.card.records.models.Record) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setRecord(com.lorbelix.card.records.models.Record Record) {
         // The new record is registered in slot 2 before it is stored, so its later notifications
@@ -318,11 +331,11 @@ public class RecordCardBinding extends RecordItemBinding  {
         // identical to the mask of its read block above.
         if ((dirtyFlags & 0x4a5L) != 0) {
 
-            androidx.databinding.i.c_2.c(this.firstText, recordScoreList0Point);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, recordScoreList0Point);
         }
         if ((dirtyFlags & 0x58cL) != 0) {
 
-            androidx.databinding.i.c_2.c(this.secondText, recordScoreList1Point);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, recordScoreList1Point);
         }
         if ((dirtyFlags & 0x484L) != 0) {
 
@@ -333,11 +346,11 @@ public class RecordCardBinding extends RecordItemBinding  {
         }
         if ((dirtyFlags & 0x4c6L) != 0) {
 
-            androidx.databinding.i.c_2.c(this.thirdText, recordScoreList2Point);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdText, recordScoreList2Point);
         }
         if ((dirtyFlags & 0x694L) != 0) {
 
-            androidx.databinding.i.c_2.c(this.fourthText, recordScoreList3Point);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthText, recordScoreList3Point);
         }
     }
     // dirty flag

@@ -26,7 +26,7 @@ public abstract class RecordItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView fourthText;
 
-  protected Record record;
+  protected Record mRecord;
 
   protected RecordItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView firstText, TextView secondText, TextView thirdText, TextView fourthText) {

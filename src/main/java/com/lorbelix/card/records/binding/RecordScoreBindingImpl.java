@@ -378,6 +378,19 @@ public class RecordScoreBindingImpl extends RecordEntryBinding  {
         return false;
     }
 
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.record == variableId) {
+            setRecord((com.lorbelix.card.records.models.Record) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setRecord(@Nullable com.lorbelix.card.records.models.Record Record) {
         // Re-registering slot 2 stops observing the previous record and observes the new one, or

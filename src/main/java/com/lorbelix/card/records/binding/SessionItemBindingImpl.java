@@ -197,6 +197,19 @@ public class SessionItemBindingImpl extends SessionItemBinding  {
             return false;
         }
 
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.session == variableId) {
+            setSession((com.lorbelix.card.records.models.Session) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setSession(com.lorbelix.card.records.models.Session Session) {
         // Register before storing, so the new session is watched and the previous one no longer

@@ -19,7 +19,7 @@ public abstract class UserDialogBinding extends androidx.databinding.ViewDataBin
     /**
      * This is the binding of an included layout, not a plain view.
      */
-    public final ProgressLayoutBinding includedContent;
+    public final ProgressLayoutBinding progressBar;
 
   /**
    * includedHeader, includedFooter and containerUpdateAvatar are accepted but get no field here.
@@ -43,7 +43,7 @@ public abstract class UserDialogBinding extends androidx.databinding.ViewDataBin
         this.nameInput = nameInput;
         this.noteInput = noteInput;
         this.avatarImage = avatarImage;
-        this.includedContent = includedContent;
+        this.progressBar = includedContent;
     }
     public abstract void setDialog(com.lorbelix.card.records.view.dialog.user.UserDialog Dialog);
     public abstract void setActivity(com.lorbelix.card.records.view.activity.main.MainViewModel Activity);

@@ -264,6 +264,22 @@ public class UserDialogBinding2 extends UserDialogBinding implements com.lorbeli
         // Forwarded so the included layout observes its LiveData with the same lifecycle owner.
         progressBar.setLifecycleOwner(lifecycleOwner);
     }
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.dialog == variableId) {
+            setDialog((com.lorbelix.card.records.view.dialog.user.UserDialog) variable);
+        }
+        else if (com.lorbelix.card.records.BR.activity == variableId) {
+            setActivity((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setDialog(@Nullable com.lorbelix.card.records.view.dialog.user.UserDialog Dialog) {
         this.mDialog = Dialog;
@@ -300,7 +316,7 @@ public class UserDialogBinding2 extends UserDialogBinding implements com.lorbeli
                 if (dialogJavaLangObjectNull) {
 
 
-                    dialog.onNegativeButtonClick();
+                    dialog.onClickBack();
                 }
                 break;
             }
@@ -316,7 +332,7 @@ public class UserDialogBinding2 extends UserDialogBinding implements com.lorbeli
                 if (dialogJavaLangObjectNull) {
 
 
-                    dialog.onPositiveButtonClick();
+                    dialog.onClickSend();
                 }
                 break;
             }
@@ -332,7 +348,7 @@ public class UserDialogBinding2 extends UserDialogBinding implements com.lorbeli
                 if (dialogJavaLangObjectNull) {
 
 
-                    dialog.onAvatarClick();
+                    dialog.pickImage();
                 }
                 break;
             }

@@ -46,7 +46,7 @@ public class UserItemBinding3 extends UserInfoBinding  {
         this.avatarImage.setTag(null);
         this.card = (MaterialCardView) bindings[0];
         this.card.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -86,6 +86,22 @@ public class UserItemBinding3 extends UserInfoBinding  {
                 return this.onUserChanged((User) object, fieldId);
         }
         return false;
+    }
+
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.user == variableId) {
+            setUser((com.lorbelix.card.records.models.User) variable);
+        }
+        else if (com.lorbelix.card.records.BR.count == variableId) {
+            setCount((java.lang.Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -105,6 +105,19 @@ public class UserItemBindingImpl extends UserItemBinding  {
         return false;
     }
 
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.user == variableId) {
+            setUser((com.lorbelix.card.records.models.User) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setUser(@Nullable com.lorbelix.card.records.models.User User) {
         // Slot 0 stops observing the previous user and observes the new one, or nothing when it is

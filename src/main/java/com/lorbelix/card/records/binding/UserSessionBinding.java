@@ -104,7 +104,7 @@ public class UserSessionBinding extends BaseUserSessionBinding implements Positi
         this.actionButton.setTag(null);
         // Registers the included binding as a child so it is bound along with this one.
         setContainedBinding(this.layoutEmpty);
-        setRootView(root);
+        setRootTag(root);
         // Clicks on the action button come back through onItemClick with id 1.
         this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
@@ -114,7 +114,7 @@ public class UserSessionBinding extends BaseUserSessionBinding implements Positi
      * Any change of the history LiveData marks bit 1. The list and empty-layout blocks read it
      * through mask 0x809.
      */
-    private boolean onSessionsChanged(androidx.lifecycle.r<List<Session>> liveData,
+    private boolean onSessionsChanged(androidx.lifecycle.MutableLiveData<List<Session>> liveData,
                                       int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -186,7 +186,7 @@ public class UserSessionBinding extends BaseUserSessionBinding implements Positi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onSessionsChanged((androidx.lifecycle.r<List<Session>>) object, fieldId);
+                return this.onSessionsChanged((androidx.lifecycle.MutableLiveData<List<Session>>) object, fieldId);
             case 1:
                 return this.onUserChanged((User) object, fieldId);
             case 2:
@@ -201,6 +201,25 @@ public class UserSessionBinding extends BaseUserSessionBinding implements Positi
         // Forwarded so the included layout observes LiveData with the same lifecycle as this
         // binding.
         this.layoutEmpty.setLifecycleOwner(lifecycleOwner);
+    }
+
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.fragment == variableId) {
+            setFragment((com.lorbelix.card.records.view.fragment.user_session.UserSessionFragment) variable);
+        }
+        else if (com.lorbelix.card.records.BR.viewModel == variableId) {
+            setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
+        }
+        else if (com.lorbelix.card.records.BR.user == variableId) {
+            setUser((com.lorbelix.card.records.models.User) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -86,6 +86,19 @@ public class WinnerCardBinding extends UserItemBinding2  {
         return false;
     }
 
+    // Sets a layout variable by its BR id; returns false for an id this layout does not have.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.lorbelix.card.records.BR.user == variableId) {
+            setUser((com.lorbelix.card.records.models.User) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setUser(@Nullable com.lorbelix.card.records.models.User User) {
         // Registered before the field is stored, so later whole-object changes to this user mark

@@ -11,9 +11,9 @@ private val activityModule = module {
         // The feedback reference is registered only under the "fbFeedback" qualifier, so it is
         // requested by name.
         MainViewModel(
-            sharedPreferences = get(),
+            mPref = get(),
             repository = get(),
-            feedbackDatabase = get(named("fbFeedback")),
+            fbFeedback = get(named("fbFeedback")),
             context = androidContext()
         )
     }

@@ -16,7 +16,7 @@ import org.koin.dsl.module
 private val appModule = module {
     // One shared instance, so every consumer reads and writes the same "card_prefs" file.
     single { androidContext().getSharedPreferences("card_prefs", Context.MODE_PRIVATE) }
-    single { CardDb.getInstance(androidContext()) }
+    single { CardDb.getDatabase(androidContext()) }
     // Registered only under this qualifier; lookups must use get(named("fbFeedback")).
     single(named("fbFeedback")) { getFeedbackDatabase("cardrecords/feedback") }
     single { initRemoteConfig() }

@@ -5,6 +5,6 @@ import android.content.Context;
 public final class GlideHelper {
   public static GlideRequestManager requestManager(Context context) {
     // The cast throws ClassCastException unless the returned manager is a GlideRequestManager.
-    return (GlideRequestManager) e.a.a.e_2.t(context);
+    return (GlideRequestManager) com.bumptech.glide.Glide.with(context);
   }
 }

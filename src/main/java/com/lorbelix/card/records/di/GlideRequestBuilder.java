@@ -4,41 +4,41 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import e.a.a.i_2;
-import e.a.a.k;
-import e.a.a.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Overrides narrow return types to GlideRequestBuilder, so a chain of calls keeps this type and
  * its TranscodeType.
  */
-public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
   /**
-   * Package-private. Instances come from GlideRequestManager.l, which passes itself as
+   * Package-private. Instances come from GlideRequestManager.as, which passes itself as
    * requestManager.
    */
-  GlideRequestBuilder(e.a.a.e_2 glide, l requestManager, Class<TranscodeType> transcodeClass, Context context) {
+  GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
 
   @Override
-  public GlideRequestBuilder<TranscodeType> o0(e.a.a.s.e_2<TranscodeType> targetListener) {
-    // o0, B0 and C0 return this after the super call and ignore super's return value, so the chain
-    // stays on this builder.
-    super.o0(targetListener);
+  public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
+    // addListener and both load overloads return this after the super call and ignore super's
+    // return value, so the chain stays on this builder.
+    super.addListener(targetListener);
     return this;
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(e.a.a.s.a<?> options) {
+  public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
     // The casting overrides require super to return this or a GlideRequestBuilder copy. Any other
     // builder fails with ClassCastException.
-    return (GlideRequestBuilder<TranscodeType>) super.a(options);
+    return (GlideRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   @Override
@@ -48,96 +48,96 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> f(Class<?> resourceClass) {
-    return (GlideRequestBuilder<TranscodeType>) super.f(resourceClass);
+  public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> g(j_2 diskCacheStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.g(diskCacheStrategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> h(
-      com.bumptech.glide.load.p.c.j_2 downsampleStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.h(downsampleStrategy);
+  public GlideRequestBuilder<TranscodeType> downsample(
+      com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> j(int id) {
-    return (GlideRequestBuilder<TranscodeType>) super.j(id);
+  public GlideRequestBuilder<TranscodeType> error(int id) {
+    return (GlideRequestBuilder<TranscodeType>) super.error(id);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> B0(Uri uri) {
-    super.B0(uri);
+  public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+    super.load(uri);
     return this;
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> C0(Object model) {
-    super.C0(model);
+  public GlideRequestBuilder<TranscodeType> load(Object model) {
+    super.load(model);
     return this;
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> U() {
-    return (GlideRequestBuilder<TranscodeType>) super.U();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> V() {
-    return (GlideRequestBuilder<TranscodeType>) super.V();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> W() {
-    return (GlideRequestBuilder<TranscodeType>) super.W();
+  public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> Z(int overrideWidth, int overrideHeight) {
-    return (GlideRequestBuilder<TranscodeType>) super.Z(overrideWidth, overrideHeight);
+  public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a0(int seconds) {
-    return (GlideRequestBuilder<TranscodeType>) super.a0(seconds);
+  public GlideRequestBuilder<TranscodeType> placeholder(int id) {
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(id);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> b0(i_2 priority) {
-    return (GlideRequestBuilder<TranscodeType>) super.b0(priority);
+  public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequestBuilder<TranscodeType> f0(h_2<Y> option, Y arg) {
-    return (GlideRequestBuilder<TranscodeType>) super.f0(option, arg);
+  public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y arg) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, arg);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> g0(com.bumptech.glide.load.g_2 key) {
-    return (GlideRequestBuilder<TranscodeType>) super.g0(key);
+  public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> h0(float sizeMultiplier) {
-    return (GlideRequestBuilder<TranscodeType>) super.h0(sizeMultiplier);
+  public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> i0(boolean skipMemoryCache) {
-    return (GlideRequestBuilder<TranscodeType>) super.i0(skipMemoryCache);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> j0(com.bumptech.glide.load.l<Bitmap> transformation) {
-    return (GlideRequestBuilder<TranscodeType>) super.j0(transformation);
+  public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> n0(boolean isTransformationRequired) {
-    return (GlideRequestBuilder<TranscodeType>) super.n0(isTransformationRequired);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+    return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
   }
 
 }

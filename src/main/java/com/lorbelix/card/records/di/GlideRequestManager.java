@@ -5,46 +5,46 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.a.a.l;
-import e.a.a.p.h_2;
-import e.a.a.p.m;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class GlideRequestManager extends l {
+public class GlideRequestManager extends RequestManager {
 
-  public GlideRequestManager(e.a.a.e_2 glide, h_2 lifecycle, m requestManagerTreeNode, Context context) {
+  public GlideRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
     super(glide, lifecycle, requestManagerTreeNode, context);
   }
 
   @Override
-  protected void v(e.a.a.s.f_2 toSet) {
-    // Options stored through v are always GlideRequestOptions. Any other kind is wrapped in a new
-    // GlideRequestOptions first.
+  protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
+    // Options stored through setRequestOptions are always GlideRequestOptions. Any other kind is
+    // wrapped in a new GlideRequestOptions first.
     if (toSet instanceof GlideRequestOptions) {
-      super.v(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.v(new GlideRequestOptions().a(toSet));
+      super.setRequestOptions(new GlideRequestOptions().apply(toSet));
     }
   }
 
   @Override
-  public <ResourceType> GlideRequestBuilder<ResourceType> l(Class<ResourceType> resourceClass) {
-    // Every builder made here is a GlideRequestBuilder, which the casts in m, n and loadUri depend
-    // on.
-    return new GlideRequestBuilder<>(a, this, resourceClass, b);
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    // Every builder made here is a GlideRequestBuilder, which the casts in asBitmap, asDrawable and
+    // loadUri depend on.
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public GlideRequestBuilder<Bitmap> m() {
-    return (GlideRequestBuilder<Bitmap>) super.m();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public GlideRequestBuilder<Drawable> n() {
-    return (GlideRequestBuilder<Drawable>) super.n();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   public GlideRequestBuilder<Drawable> loadUri(Uri uri) {
-    // The cast holds only if s builds through l above.
-    return (GlideRequestBuilder<Drawable>) super.s(uri);
+    // The cast holds only if load builds through as above.
+    return (GlideRequestBuilder<Drawable>) super.load(uri);
   }
 }

@@ -2,87 +2,87 @@ package com.lorbelix.card.records.di;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import e.a.a.i_2;
+import com.bumptech.glide.Priority;
 
 /**
  * Each override only narrows the return type to GlideRequestOptions, so chained calls keep this
  * type. The casts hold only while the superclass returns this object or another
  * GlideRequestOptions.
  */
-public final class GlideRequestOptions extends e.a.a.s.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
   @Override
-  public GlideRequestOptions U() {
-    return (GlideRequestOptions) super.U();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestOptions V() {
-    return (GlideRequestOptions) super.V();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestOptions W() {
-    return (GlideRequestOptions) super.W();
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public GlideRequestOptions Z(int overrideWidth, int overrideHeight) {
-    return (GlideRequestOptions) super.Z(overrideWidth, overrideHeight);
+  public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+    return (GlideRequestOptions) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public GlideRequestOptions a0(int seconds) {
-    return (GlideRequestOptions) super.a0(seconds);
+  public GlideRequestOptions placeholder(int id) {
+    return (GlideRequestOptions) super.placeholder(id);
   }
 
   @Override
-  public GlideRequestOptions b0(i_2 priority) {
-    return (GlideRequestOptions) super.b0(priority);
+  public GlideRequestOptions priority(Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequestOptions f0(h_2<Y> option, Y arg) {
-    return (GlideRequestOptions) super.f0(option, arg);
+  public <Y> GlideRequestOptions set(Option<Y> option, Y arg) {
+    return (GlideRequestOptions) super.set(option, arg);
   }
 
   @Override
-  public GlideRequestOptions g0(com.bumptech.glide.load.g_2 key) {
-    return (GlideRequestOptions) super.g0(key);
+  public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+    return (GlideRequestOptions) super.signature(key);
   }
 
   @Override
-  public GlideRequestOptions h0(float sizeMultiplier) {
-    return (GlideRequestOptions) super.h0(sizeMultiplier);
+  public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideRequestOptions i0(boolean skipMemoryCache) {
-    return (GlideRequestOptions) super.i0(skipMemoryCache);
+  public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public GlideRequestOptions j0(l<Bitmap> transformation) {
-    return (GlideRequestOptions) super.j0(transformation);
+  public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public GlideRequestOptions n0(boolean isTransformationRequired) {
-    return (GlideRequestOptions) super.n0(isTransformationRequired);
+  public GlideRequestOptions useAnimationPool(boolean flag) {
+    return (GlideRequestOptions) super.useAnimationPool(flag);
   }
 
   @Override
-  public GlideRequestOptions a(e.a.a.s.a<?> other) {
-    return (GlideRequestOptions) super.a(other);
+  public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+    return (GlideRequestOptions) super.apply(other);
   }
 
   @Override
-  public GlideRequestOptions c() {
-    return (GlideRequestOptions) super.c();
+  public GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   @Override
@@ -92,35 +92,35 @@ public final class GlideRequestOptions extends e.a.a.s.f_2 implements Cloneable 
   }
 
   @Override
-  public GlideRequestOptions f(Class<?> resourceClass) {
-    return (GlideRequestOptions) super.f(resourceClass);
+  public GlideRequestOptions decode(Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public GlideRequestOptions g(j_2 diskCacheStrategy) {
-    return (GlideRequestOptions) super.g(diskCacheStrategy);
+  public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public GlideRequestOptions h(com.bumptech.glide.load.p.c.j_2 downsampleStrategy) {
-    return (GlideRequestOptions) super.h(downsampleStrategy);
+  public GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+    return (GlideRequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public GlideRequestOptions j(int id) {
-    return (GlideRequestOptions) super.j(id);
+  public GlideRequestOptions error(int id) {
+    return (GlideRequestOptions) super.error(id);
   }
 
   @Override
-  public GlideRequestOptions k(com.bumptech.glide.load.b decodeFormat) {
-    return (GlideRequestOptions) super.k(decodeFormat);
+  public GlideRequestOptions format(com.bumptech.glide.load.DecodeFormat decodeFormat) {
+    return (GlideRequestOptions) super.format(decodeFormat);
   }
 
   @Override
-  public GlideRequestOptions T() {
+  public GlideRequestOptions lock() {
     // Returns this instead of casting super's result, so the chain stays on this instance whatever
     // super returns.
-    super.T();
+    super.lock();
     return this;
   }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ImageUtils")
+
 package com.lorbelix.card.records.image
 
 import android.net.Uri
@@ -8,22 +10,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.di.GlideHelper
-import com.lorbelix.card.records.view.callbacks.OnSetData
+import com.lorbelix.card.records.base.callback.Callback as OnSetData
 
 /**
  * Loads the image at url, falling back to an error drawable when there is no url.
  */
 fun ShapeableImageView.loadImage(url: String?) {
-    j.a.a.a("Load Url $url")
+    timber.log.Timber.d("Load Url $url")
     // Only a contentDescription exactly equal to "user" gets the user placeholder.
     val errorDrawable = if (contentDescription == "user")
         R.drawable.ic_user else R.drawable.error
     // A null url skips the request and sets the error drawable directly.
     if (url == null || GlideHelper.requestManager(context)
-                    .C(Uri.parse(url))
-                    .a0(R.drawable.progress_animation)
-                    .j(errorDrawable)
-                    .z0(this) == null) {
+                    .load(Uri.parse(url))
+                    .placeholder(R.drawable.progress_animation)
+                    .error(errorDrawable)
+                    .into(this) == null) {
         setImageResource(errorDrawable)
     }
 }

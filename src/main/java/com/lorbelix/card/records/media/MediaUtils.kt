@@ -45,22 +45,22 @@ fun showToast(context: Context?, msg: String) {
 }
 
 fun Context.showImagePopUp(captureEvent: () -> Unit, selectEvent: () -> Unit) {
-    j.a.a.a("showImagePopup()")
+    timber.log.Timber.d("showImagePopup()")
     // The order here must match the index checked in the click handler below.
     val options = arrayOf(
             this.getString(R.string.capture),
             this.getString(R.string.select_from_library)
     )
 
-    e.b.a.b.s.b(this).apply {
-        n(this@showImagePopUp.getString(R.string.avatar))
-        w(options) { _, which ->
+    com.google.android.material.dialog.MaterialAlertDialogBuilder(this).apply {
+        setTitle(this@showImagePopUp.getString(R.string.avatar))
+        setItems(options) { _, which ->
             when (which) {
                 // Any index other than 0 runs selectEvent.
                 0 -> captureEvent()
                 else -> selectEvent()
             }
         }
-        o()
+        show()
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DateUtils")
+
 package com.lorbelix.card.records.util
 
 import android.annotation.SuppressLint

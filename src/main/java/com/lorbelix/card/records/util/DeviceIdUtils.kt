@@ -13,7 +13,7 @@ internal object DeviceIdUtils {
         // Fall back to the ID from Firebase Instance ID
         if (TextUtils.isEmpty(deviceId)) {
             val firebaseInstanceId = FirebaseInstanceId.getInstance()
-            deviceId = firebaseInstanceId.a()
+            deviceId = firebaseInstanceId.id
         }
         return deviceId
     }

@@ -22,31 +22,31 @@ object DialogUtils {
         neutralTitle: String?,
         neutralListener: DialogInterface.OnClickListener?
     ) {
-        val builder = e.b.a.b.s.b(context)
+        val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(context)
         if (!TextUtils.isEmpty(title)) {
-            builder.n(title)
+            builder.setTitle(title)
         }
         if (!TextUtils.isEmpty(message)) {
-            builder.x(message)
+            builder.setMessage(message)
         }
-        builder.B(
+        builder.setPositiveButton(
             if (TextUtils.isEmpty(okTitle)) "OK" else okTitle,
             okListener ?: OkDismissListener
         )
         // The cancel button appears only when cancelTitle is non-empty. Without a listener it only
         // dismisses.
         if (!TextUtils.isEmpty(cancelTitle)) {
-            builder.y(
+            builder.setNegativeButton(
                 if (TextUtils.isEmpty(cancelTitle)) "Cancel" else cancelTitle,
                 cancelListener ?: CancelDismissListener
             )
         }
         // The neutral button appears only when neutralTitle is non-empty.
         if (!TextUtils.isEmpty(neutralTitle)) {
-            builder.z(neutralTitle, neutralListener)
+            builder.setNeutralButton(neutralTitle, neutralListener)
         }
-        builder.t(false)
-        val dialog = builder.a()
+        builder.setCancelable(false)
+        val dialog = builder.create()
         dialog.show()
     }
 

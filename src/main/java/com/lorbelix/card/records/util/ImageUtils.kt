@@ -9,12 +9,14 @@ import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import kotlinx.coroutines.w0
+import com.lorbelix.card.records.media.createImageUri
+import com.lorbelix.card.records.media.getRealPathFromUri
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ImageUtils {
     /**
-     * Writes the bitmap as JPEG at quality 70 to a new file from MediaUtils.createImageUri and
+     * Writes the bitmap as JPEG at quality 70 to a new file from createImageUri and
      * returns that URI as text. A null bitmap or a write error gives an empty string. Null is
      * returned when no URI or path can be made.
      */
@@ -22,11 +24,11 @@ object ImageUtils {
         context: Context,
         bitmap: Bitmap?
     ): String? {
-        return withContext(w0.b()) {
+        return withContext(Dispatchers.IO) {
             if (bitmap == null) {
                 return@withContext ""
             }
-            val fileUri = MediaUtils.createImageUri(context) ?: return@withContext null
+            val fileUri = createImageUri(context) ?: return@withContext null
             // Only a URI with a path can be written; without one the result is null.
             val file = fileUri.path?.let { File(it) } ?: return@withContext null
             try {
@@ -34,7 +36,7 @@ object ImageUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
                 fos.flush()
                 fos.close()
-                j.a.a.a("Select: $fileUri")
+                timber.log.Timber.d("Select: $fileUri")
                 fileUri.toString()
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -48,21 +50,21 @@ object ImageUtils {
      * path and turned upright.
      */
     suspend fun copyImageToInternalStorage(context: Context, uri: Uri?): String? {
-        return withContext(w0.b()) {
-            j.a.a.a("Select: $uri")
+        return withContext(Dispatchers.IO) {
+            timber.log.Timber.d("Select: $uri")
             if (uri == null) {
                 return@withContext ""
             }
-            val imagePath = MediaUtils.getRealPathFromUri(context, uri) ?: ""
+            val imagePath = getRealPathFromUri(context, uri) ?: ""
             val bitmap: Bitmap? = decodeAndRotate(imagePath)
-            val fileUri = MediaUtils.createImageUri(context) ?: return@withContext null
+            val fileUri = createImageUri(context) ?: return@withContext null
             val file = fileUri.path?.let { File(it) } ?: return@withContext null
             try {
                 val fos = FileOutputStream(file)
                 bitmap?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
                 fos.flush()
                 fos.close()
-                j.a.a.a("Select: $fileUri")
+                timber.log.Timber.d("Select: $fileUri")
                 fileUri.toString()
             } catch (e: IOException) {
                 e.printStackTrace()

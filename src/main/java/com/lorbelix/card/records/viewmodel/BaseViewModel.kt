@@ -19,20 +19,20 @@ import kotlinx.coroutines.launch
  * Every coroutine launched here is a child of one SupervisorJob, and all are cancelled in
  * onCleared.
  */
-open class BaseViewModel : ViewModel(), i.a.c.c.a, CoroutineScope {
+open class BaseViewModel : ViewModel(), org.koin.core.component.KoinComponent, CoroutineScope {
 
     /**
      * This handler only sees throwables the try blocks below miss, such as Errors or exceptions
      * thrown by onFailure itself.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        j.a.a.a(throwable.localizedMessage.orEmpty())
-        loadingState.k(false)
+        timber.log.Timber.d(throwable.localizedMessage.orEmpty())
+        loadingState.setValue(false)
     }
 
     override fun onCleared() {
         super.onCleared()
-        j.a.a.a("onCleared()")
+        timber.log.Timber.d("onCleared()")
         // Cancelling the context cancels viewModelJob and, with it, every running request.
         coroutineContext.cancel()
     }
@@ -42,16 +42,16 @@ open class BaseViewModel : ViewModel(), i.a.c.c.a, CoroutineScope {
      */
     private val viewModelJob = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = viewModelJob + Dispatchers.c() + exceptionHandler
+        get() = viewModelJob + Dispatchers.Main + exceptionHandler
 
     // Resolved from the dependency container of this component
-    private val preferences: SharedPreferences by lazy { a().c().i().g(SharedPreferences::class, null, null) }
+    private val preferences: SharedPreferences by lazy { getKoin().get(SharedPreferences::class, null, null) }
 
     private val loadingState = MutableLiveData<Boolean>()
     private val errorMessageState = MutableLiveData<String?>()
 
     init {
-        loadingState.k(false)
+        loadingState.setValue(false)
     }
 
     protected fun callAsyncFunc(
@@ -64,18 +64,18 @@ open class BaseViewModel : ViewModel(), i.a.c.c.a, CoroutineScope {
         // also passes to onFailure.
         launch {
             try {
-                j.a.a.a("callAsyncFunc() $showLoading")
-                if (showLoading) loadingState.k(true)
+                timber.log.Timber.d("callAsyncFunc() $showLoading")
+                if (showLoading) loadingState.setValue(true)
 
                 val result = onRequest.invoke()
-                j.a.a.a("callAsyncFunc() Result ${JsonHelper.getInstance().toJson(result)}")
-                loadingState.k(false)
+                timber.log.Timber.d("callAsyncFunc() Result ${JsonHelper.getInstance().toJson(result)}")
+                loadingState.setValue(false)
                 // Any non-Success result reaches neither onSuccess nor onFailure.
                 if (result is BaseResult.Success) {
                     onSuccess.invoke(result.data)
                 }
             } catch (e: Exception) {
-                j.a.a.a("callAsyncFunc() Error ${e.localizedMessage}")
+                timber.log.Timber.d("callAsyncFunc() Error ${e.localizedMessage}")
                 // With no onFailure given, the exception goes no further.
                 onFailure?.invoke(BaseResult.Failure(e))
             }
@@ -94,12 +94,12 @@ open class BaseViewModel : ViewModel(), i.a.c.c.a, CoroutineScope {
     ) {
         launch {
             try {
-                j.a.a.a("callFlowFunc() $showLoading")
-                if (showLoading) loadingState.k(true)
+                timber.log.Timber.d("callFlowFunc() $showLoading")
+                if (showLoading) loadingState.setValue(true)
 
                 val result = onRequest.invoke()
-                j.a.a.a("callFlowFunc() Result ${JsonHelper.getInstance().toJson(result)}")
-                loadingState.k(false)
+                timber.log.Timber.d("callFlowFunc() Result ${JsonHelper.getInstance().toJson(result)}")
+                loadingState.setValue(false)
                 if (result is BaseResult.Success) {
                     // The flow itself is handed over first, then every value it emits
                     onSuccess.invoke(result.data)
@@ -108,7 +108,7 @@ open class BaseViewModel : ViewModel(), i.a.c.c.a, CoroutineScope {
                     result.data.collect { onSuccess.invoke(it) }
                 }
             } catch (e: Exception) {
-                j.a.a.a("callFlowFunc() Error ${e.localizedMessage}")
+                timber.log.Timber.d("callFlowFunc() Error ${e.localizedMessage}")
                 onFailure?.invoke(BaseResult.Failure(e))
             }
         }

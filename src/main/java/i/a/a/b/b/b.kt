@@ -4,9 +4,9 @@ package i.a.a.b.b
 
 import android.content.Context
 
-fun i.a.c.m.a.androidContext(): Context {
+fun org.koin.core.scope.Scope.androidContext(): Context {
     try {
-        return g(Context::class, null, null)
+        return get(Context::class, null, null)
     } catch (e: Exception) {
         throw i.a.a.a.a(
             "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration."

@@ -1,6 +1,7 @@
 package com.lorbelix.card.records.flow
 
 import com.lorbelix.card.records.R
+import com.lorbelix.card.records.resetApp
 import com.lorbelix.card.records.models.BaseResult
 import com.lorbelix.card.records.models.Session
 import com.lorbelix.card.records.models.User
@@ -35,7 +36,7 @@ class RepositoryTest {
     }
 
     @After
-    fun close() = closeDatabase()
+    fun close() = resetApp()
 
     private fun <T> ok(result: BaseResult<T>): T = (result as BaseResult.Success<*>).data as T
 
@@ -192,8 +193,3 @@ class RepositoryTest {
     }
 }
 
-/** Closes the app's database and forgets it, so that the next test opens card.db afresh. */
-fun closeDatabase() {
-    CardDb.getDatabase(null)?.close()
-    CardDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-}

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import i.a.a.b.a.getKoin
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorbelix.card.records.util.NetworkUtils
 
@@ -19,7 +20,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     // Resolved from the dependency container attached to this component
     private val preferences: SharedPreferences by lazy {
-        i.a.a.b.a.a.a(this).c().i().g(SharedPreferences::class, null, null)
+        getKoin().get(SharedPreferences::class, null, null)
     }
 
     protected abstract fun getLayoutId(): Int
@@ -28,19 +29,19 @@ abstract class BaseActivity : AppCompatActivity() {
     protected open fun initListeners() {}
     protected open fun initData() {}
     protected open fun initObservers() {}
+    protected open fun initAds() {}
 
     /**
      * The toolbar up arrow acts like back, and returning true marks it as handled.
      */
     override fun onSupportNavigateUp(): Boolean {
-        j.a.a.a("onSupportNavigateUp()")
+        timber.log.Timber.d("onSupportNavigateUp()")
         onBackPressed()
         return true
     }
 
-    protected fun getPrefs(): SharedPreferences {
-        return preferences
-    }
+    protected val prefs: SharedPreferences
+        get() = preferences
 
     protected fun getBinding(): ViewDataBinding? {
         return binding
@@ -52,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        j.a.a.a("onCreate()")
+        timber.log.Timber.d("onCreate()")
         // Any exception from inflating or from a hook is printed and swallowed, so the hooks after
         // it are skipped but the offline check below still runs.
         try {
@@ -64,6 +65,7 @@ abstract class BaseActivity : AppCompatActivity() {
             initListeners()
             initData()
             initObservers()
+            initAds()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -78,9 +80,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        j.a.a.a("onDestroy()")
+        timber.log.Timber.d("onDestroy()")
         super.onDestroy()
-        binding?.S()
+        binding?.unbind()
         // Clearing the owner and the field leaves the binding holding no reference to the
         // destroyed activity.
         binding?.setLifecycleOwner(null)
@@ -97,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        j.a.a.a("onResume()")
+        timber.log.Timber.d("onResume()")
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -35,8 +35,8 @@ abstract class BaseDialogFragment : DialogFragment() {
         dialog?.window?.setGravity(Gravity.CENTER)
     }
 
-    override fun A0() {
-        super.A0()
+    override fun onStart() {
+        super.onStart()
         // Window settings are applied only after the superclass call returns.
         setupDialogWindow()
     }
@@ -67,7 +67,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         } catch (e: Exception) {
             // If inflation failed, binding stays null and a null view is returned.
             e.printStackTrace()
-            j.a.a.a("onCreateView() ${e.localizedMessage}")
+            timber.log.Timber.d("onCreateView() ${e.localizedMessage}")
         }
         return binding?.root
     }
@@ -75,7 +75,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onDestroyView() {
         // The owner is cleared with the view, since the fragment can outlive its view.
         super.onDestroyView()
-        binding?.S()
+        binding?.unbind()
         binding?.setLifecycleOwner(null)
     }
 }

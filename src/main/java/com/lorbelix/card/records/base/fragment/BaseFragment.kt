@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import i.a.a.b.a.getKoin
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
@@ -19,7 +20,7 @@ abstract class BaseFragment : Fragment() {
     private val preferences: SharedPreferences by lazy {
         // This is lazy, so the lookup happens on the first getPrefs call, not when the fragment is
         // constructed.
-        i.a.a.b.a.a.a(this).c().i().g(SharedPreferences::class, null, null)
+        getKoin().get(SharedPreferences::class, null, null)
     }
     private var binding: ViewDataBinding? = null
 
@@ -30,9 +31,8 @@ abstract class BaseFragment : Fragment() {
     protected open fun initData() {}
     protected open fun initObservers() {}
 
-    protected fun getPrefs(): SharedPreferences {
-        return preferences
-    }
+    protected val prefs: SharedPreferences
+        get() = preferences
 
     protected fun getBinding(): ViewDataBinding? {
         return binding
@@ -45,7 +45,7 @@ abstract class BaseFragment : Fragment() {
     fun navigateUp() {
         // findNavController throws IllegalStateException if this fragment is not hosted under a
         // NavHostFragment.
-        findNavController().u()
+        findNavController().navigateUp()
     }
 
     override fun onCreateView(
@@ -71,10 +71,10 @@ abstract class BaseFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        j.a.a.a("onDestroy()")
+        timber.log.Timber.d("onDestroy()")
         // Only the binding's owner is cleared; the fragment keeps its binding field.
         super.onDestroyView()
-        binding?.S()
+        binding?.unbind()
         binding?.setLifecycleOwner(null)
     }
 }

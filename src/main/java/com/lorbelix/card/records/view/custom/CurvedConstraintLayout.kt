@@ -13,7 +13,6 @@ import android.util.AttributeSet
 import android.view.View
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.util.DisplayUtils
-import j.a.a
 
 /**
  * The gradient bitmap is built inside onDraw on every draw, which this suppression covers.
@@ -40,7 +39,7 @@ class CurvedConstraintLayout @JvmOverloads constructor(context: Context, attrs: 
         paint.style = Paint.Style.FILL
         paint.isAntiAlias = true
         paint.color = Color.WHITE
-        paint.strokeWidth = DisplayUtils.dpToPx(5f, context)
+        paint.strokeWidth = DisplayUtils.dpToPx(5f, context).toFloat()
         paint.strokeCap = Paint.Cap.SQUARE
     }
 
@@ -52,16 +51,16 @@ class CurvedConstraintLayout @JvmOverloads constructor(context: Context, attrs: 
         val shaderPaint = Paint()
         shaderPaint.isDither = true
         shaderPaint.shader = shader
-        val bitmap = Bitmap.createBitmap(DisplayUtils.getScreenWidth(), height, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(DisplayUtils.screenWidth, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        canvas.drawRect(0f, 0f, 1f * DisplayUtils.getScreenWidth(), 1f * height, shaderPaint)
+        canvas.drawRect(0f, 0f, 1f * DisplayUtils.screenWidth, 1f * height, shaderPaint)
         return bitmap
     }
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        a.a("onDraw() $width $height")
-        paint.color = d.g.d.a.d(context, R.color.windowBackground)
+        timber.log.Timber.d("onDraw() $width $height")
+        paint.color = androidx.core.content.ContextCompat.getColor(context, R.color.windowBackground)
         x1 = 0f
         y1 = height.toFloat()
         x2 = width.toFloat()

@@ -45,7 +45,7 @@ import com.google.android.play.core.tasks.OnSuccessListener
 import com.google.android.play.core.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorbelix.card.records.R
-import com.lorbelix.card.records.databinding.ActivityMainBinding
+import com.lorbelix.card.records.binding.ActivityMainBinding
 import com.lorbelix.card.records.util.DialogUtils
 import com.lorbelix.card.records.util.JsonHelper
 import com.lorbelix.card.records.media.BottomNavSetup
@@ -66,7 +66,7 @@ class MainActivity : BaseActivity(),
 
 	@SuppressLint("NewApi")
 	private fun setupBottomNavigationBar2(previousGraph: Int?) {
-		j.a.a.a("setupBottomNavigationBar()")
+		timber.log.Timber.d("setupBottomNavigationBar()")
 		val graphIdRes = listOf(
 				R.navigation.game,
 				R.navigation.history,
@@ -83,14 +83,14 @@ class MainActivity : BaseActivity(),
 			)
 		}
 		binding2?.bottomNavigationView?.setOnNavigationItemReselectedListener { menuItem ->
-			j.a.a.a("onItemReselected() ${menuItem.title} ${menuItem.itemId}")
+			timber.log.Timber.d("onItemReselected() ${menuItem.title} ${menuItem.itemId}")
 			if (menuItem.itemId == R.id.more) {
 				showMoreDialog2()
 			}
 		}
 		navControllerLiveData = controller
 		navControllerLiveData?.observe(this, androidx.lifecycle.Observer { nav ->
-			j.a.a.a("navController()${nav.currentDestination?.q()}")
+			timber.log.Timber.d("navController()${nav.currentDestination?.label}")
 			nav.addOnDestinationChangedListener { _, destination, _ ->
 				when (destination.id) {
 					R.id.historyDetailFrag -> binding2?.bottomNavigationView?.visibility = View.GONE
@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(),
 	}
 
 	private fun hideAdsBanner2() {
-		j.a.a.a("hideAdsBanner()")
+		timber.log.Timber.d("hideAdsBanner()")
 		binding2?.adView?.visibility = View.GONE
 	}
 
@@ -113,18 +113,18 @@ class MainActivity : BaseActivity(),
 			override fun onComplete(task: Task<ReviewInfo>) {
 				if (task.isSuccessful) {
 					val info = task.result
-					j.a.a.a("showInAppReview() Request Ok ${JsonHelper.getInstance().toJson(info)}")
+					timber.log.Timber.d("showInAppReview() Request Ok ${JsonHelper.getInstance().toJson(info)}")
 					val flow = manager.launchReviewFlow(this@MainActivity, info)
 					flow.addOnCompleteListener(object : OnCompleteListener<Void> {
 						override fun onComplete(task: Task<Void>) {
-							j.a.a.a("showInAppReview() Complete")
+							timber.log.Timber.d("showInAppReview() Complete")
 							prefs.edit {
 								putBoolean("app_rated", true)
 							}
 						}
 					})
 				} else {
-					j.a.a.a("showInAppReview() Error")
+					timber.log.Timber.d("showInAppReview() Error")
 				}
 			}
 		})
@@ -163,7 +163,7 @@ class MainActivity : BaseActivity(),
 					.setSkuDetails(details)
 					.build()
 			val resp = billingClient?.launchBillingFlow(this, flowParams)
-			j.a.a.a("updateAppPro():Pro click:${resp?.responseCode}")
+			timber.log.Timber.d("updateAppPro():Pro click:${resp?.responseCode}")
 		}
 	}
 
@@ -171,7 +171,7 @@ class MainActivity : BaseActivity(),
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		j.a.a.a("onCreate()")
+		timber.log.Timber.d("onCreate()")
 		StartAppAd.disableSplash()
 		if (savedInstanceState == null) {
 			setupBottomNavigationBar2(null)
@@ -188,8 +188,8 @@ class MainActivity : BaseActivity(),
 	}
 
 	override fun initViews() {
-		binding2 = binding as ActivityMainBinding
-		binding2?.viewModel = viewModel
+		binding2 = getBinding() as ActivityMainBinding
+		binding2?.setViewModel(viewModel)
 		val purchasesUpdatedListener = this
 		billingClient = BillingClient
 				.newBuilder(this)
@@ -199,15 +199,15 @@ class MainActivity : BaseActivity(),
 		billingClient?.startConnection(object : BillingClientStateListener {
 			override fun onBillingSetupFinished(billingResult: BillingResult) {
 				if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-					j.a.a.a("initData():onBillingSetupFinished():Ok")
+					timber.log.Timber.d("initData():onBillingSetupFinished():Ok")
 					billingClient?.queryPurchaseHistoryAsync("inapp", object : PurchaseHistoryResponseListener {
 						override fun onPurchaseHistoryResponse(billingResult: BillingResult, history: MutableList<PurchaseHistoryRecord>?) {
-							j.a.a.a("getHistory():${billingResult.responseCode} ${JsonHelper.getInstance().toJson(history)}")
+							timber.log.Timber.d("getHistory():${billingResult.responseCode} ${JsonHelper.getInstance().toJson(history)}")
 							if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && history != null && !history.isEmpty()) {
 								prefs.edit { putBoolean("premium", true) }
 								hideAdsBanner2()
 								for (record in history) {
-									j.a.a.a("initData():onPurchaseHistoryResponse(): ${JsonHelper.getInstance().toJson(record)}")
+									timber.log.Timber.d("initData():onPurchaseHistoryResponse(): ${JsonHelper.getInstance().toJson(record)}")
 								}
 							} else {
 								prefs.edit { putBoolean("premium", false) }
@@ -219,12 +219,12 @@ class MainActivity : BaseActivity(),
 			}
 
 			override fun onBillingServiceDisconnected() {
-				j.a.a.a("initData():onBillingSetupFinished():Fail")
+				timber.log.Timber.d("initData():onBillingSetupFinished():Fail")
 			}
 		})
 	}
 
-	override fun initData2() {
+	override fun initData() {
 		viewModel.errorMessage.observe(this, androidx.lifecycle.Observer { msg ->
 			if (!TextUtils.isEmpty(msg)) {
 				Toast.makeText(this@MainActivity, msg, Toast.LENGTH_SHORT).show()
@@ -244,24 +244,24 @@ class MainActivity : BaseActivity(),
 
 	override fun onWindowFocusChanged(hasFocus: Boolean) {
 		super.onWindowFocusChanged(hasFocus)
-		j.a.a.a("onWindowFocusChanged $hasFocus")
+		timber.log.Timber.d("onWindowFocusChanged $hasFocus")
 	}
 
 	override fun onSupportNavigateUp(): Boolean {
-		j.a.a.a("onSupportNavigateUp()")
+		timber.log.Timber.d("onSupportNavigateUp()")
 		return navControllerLiveData?.value?.navigateUp() ?: false
 	}
 
 	override fun onDestroy() {
-		j.a.a.a("onDestroy()")
+		timber.log.Timber.d("onDestroy()")
 		appUpdateManager.unregisterListener(installStateListener)
 		billingClient?.endConnection()
 		billingClient = null
 		viewModel.errorMessage.removeObservers(this)
 		navControllerLiveData = null
-		binding2?.viewModel = null
+		binding2?.setViewModel(null)
 		binding2 = null
-		binding = null
+		setBinding(null)
 		super.onDestroy()
 	}
 
@@ -274,11 +274,11 @@ class MainActivity : BaseActivity(),
 				.build()
 				.also { params ->
 					billingClient?.querySkuDetailsAsync(params) { billingResult, skuDetailsList ->
-						j.a.a.a("queryInappDetail():${billingResult.responseCode}:${skuDetailsList?.size}")
+						timber.log.Timber.d("queryInappDetail():${billingResult.responseCode}:${skuDetailsList?.size}")
 						if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
 							premiumSkuDetails = skuDetailsList[0]
 							for (skuDetails in skuDetailsList) {
-								j.a.a.a("queryInappDetail(): ${JsonHelper.getInstance().toJson(skuDetails)}")
+								timber.log.Timber.d("queryInappDetail(): ${JsonHelper.getInstance().toJson(skuDetails)}")
 							}
 						}
 					}
@@ -287,14 +287,14 @@ class MainActivity : BaseActivity(),
 
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
-		outState.putInt("previous_graph", navControllerLiveData?.value?.j()?.id
+		outState.putInt("previous_graph", navControllerLiveData?.value?.graph?.id
 				?: 0)
-		j.a.a.a("onSaveInstanceState; ${navControllerLiveData?.value?.j()?.id}")
+		timber.log.Timber.d("onSaveInstanceState; ${navControllerLiveData?.value?.graph?.id}")
 	}
 
 	override fun onRestoreInstanceState(savedInstanceState: Bundle) {
 		super.onRestoreInstanceState(savedInstanceState)
-		j.a.a.a("onRestoreInstanceState ${savedInstanceState.get("previous_graph")}")
+		timber.log.Timber.d("onRestoreInstanceState ${savedInstanceState.get("previous_graph")}")
 		setupBottomNavigationBar2(savedInstanceState.getInt("previous_graph"))
 	}
 
@@ -310,12 +310,12 @@ class MainActivity : BaseActivity(),
 					val token = purchase.purchaseToken
 					acknowledgePurchase(token)
 				}
-				j.a.a.a("onPurchasesUpdated ${JsonHelper.getInstance().toJson(purchase)}")
+				timber.log.Timber.d("onPurchasesUpdated ${JsonHelper.getInstance().toJson(purchase)}")
 			}
 		} else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
-			j.a.a.a("onPurchasesUpdated():User canceled")
+			timber.log.Timber.d("onPurchasesUpdated():User canceled")
 		} else {
-			j.a.a.a("onPurchasesUpdated():Other status ${billingResult.responseCode}")
+			timber.log.Timber.d("onPurchasesUpdated():Other status ${billingResult.responseCode}")
 		}
 	}
 
@@ -326,7 +326,7 @@ class MainActivity : BaseActivity(),
 		billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
 			val debugResponse = billingResult.responseCode
 			val debugMessage = billingResult.debugMessage
-			j.a.a.a("$purchaseToken $debugResponse $debugMessage")
+			timber.log.Timber.d("$purchaseToken $debugResponse $debugMessage")
 		}
 	}
 
@@ -368,7 +368,7 @@ class MainActivity : BaseActivity(),
 	}
 
 	fun showMoreDialog2() {
-		j.a.a.a("showMoreDialog() ${binding2?.bottomNavigationView != null}")
+		timber.log.Timber.d("showMoreDialog() ${binding2?.bottomNavigationView != null}")
 		val menu = PopupMenu(ContextThemeWrapper(this, R.style.popupMenuStyle), binding2?.bottomNavigationView!!, Gravity.TOP or Gravity.RIGHT)
 		menu.setOnMenuItemClickListener(this)
 		val menuInflater: MenuInflater = menu.menuInflater
@@ -378,7 +378,7 @@ class MainActivity : BaseActivity(),
 
 	override fun onBackPressed() {
 		val currentNodeId = navControllerLiveData?.value?.currentDestination
-		j.a.a.a(currentNodeId.toString())
+		timber.log.Timber.d(currentNodeId.toString())
 		val session = viewModel.currentSession.value
 		if (session == null || navControllerLiveData?.value?.currentDestination?.id != R.id.gameFrag) {
 			super.onBackPressed()

@@ -17,7 +17,7 @@ import com.lorbelix.card.records.repository.local.db.entity.RecordEntity
 import com.lorbelix.card.records.repository.local.db.entity.ScoreEntity
 import com.lorbelix.card.records.repository.local.db.entity.SessionEntity
 import com.lorbelix.card.records.repository.local.db.entity.UserEntity
-import com.lorbelix.card.records.util.DateUtils
+import com.lorbelix.card.records.util.today
 import com.lorbelix.card.records.util.JsonHelper
 import com.lorbelix.card.records.viewmodel.BaseViewModel
 import java.util.Calendar
@@ -72,7 +72,7 @@ class MainViewModel(
         sessions.value = emptyList()
         filteredSessions.value = emptyList()
         scores.value = emptyList()
-        selectedDate.value = DateUtils.today()
+        selectedDate.value = today()
 
         loadNewestSession()
         loadHistory()
@@ -99,6 +99,7 @@ class MainViewModel(
                         sessions.value = it
                         Timber.d("getHistory(): ${JsonHelper.getInstance().toJson(sessions.value)}")
                     }
+                else -> {}
             }
         }
     }
@@ -117,6 +118,7 @@ class MainViewModel(
                         // another sessions collector.
                         loadHistory()
                     }
+                else -> {}
             }
         }
     }
@@ -125,7 +127,7 @@ class MainViewModel(
      * Restores the newest session. For example, a start time 90,500 ms before now gives
      * elapsedSeconds 90, because integer division drops the remainder.
      */
-    private fun loadNewestSession() = callAsyncFunc2(block = { repository.getNewestSession() }, onSuccess = { response ->
+    private fun loadNewestSession() = callAsyncFunc(onRequest = { repository.getNewestSession() }, onSuccess = { response ->
         Timber.d("getNewestSession() ${JsonHelper.getInstance().toJson(response)}")
         val session = response as Session
         currentSession.value = session
@@ -145,7 +147,7 @@ class MainViewModel(
             scores.value = scoreStr?.split(",")?.map(String::toInt)?.toMutableList()
         }
 
-        callAsyncFunc2(block = { repository.getSessionWithRecord2(session) }, onSuccess = { response ->
+        callAsyncFunc(onRequest = { repository.getSessionWithRecord(session) }, onSuccess = { response ->
             Timber.d("getNewestSession() Response ${JsonHelper.getInstance().toJson(response)}")
             if (response is List<*>) {
                 // unpack
@@ -221,6 +223,7 @@ class MainViewModel(
                                 .putString("score_list", totals.joinToString(","))
                                 ?.apply()
                 }
+                else -> {}
             }
         }
     }
@@ -234,7 +237,7 @@ class MainViewModel(
         var isEmpty = true
 
         // get score list which has points
-        record?.scoreList?.forEach {
+        record?.getScoreList()?.forEach {
             if(it._point != null) {
                 isEmpty = false
             }
@@ -276,7 +279,7 @@ class MainViewModel(
      * Each emission gives new user objects, so hasSelect is copied onto every new user equal to a
      * previously selected one. This relies on User equality, not identity.
      */
-    fun loadAllUsers() = callAsyncFlowFunc(block = { repository.observeUsers() }, onSuccess = { response ->
+    fun loadAllUsers() = callFlowFunc(onRequest = { repository.observeUsers() }, onSuccess = { response ->
         if(response is List<*>) {
             val newUsers = (response as List<User>)
             Timber.d("getAllUserV2(): ${JsonHelper.getInstance().toJson(response)}")
@@ -329,7 +332,7 @@ class MainViewModel(
 
     fun loadSessionDetail(session: Session) {
         Timber.d("getSessionDetail() ${JsonHelper.getInstance().toJson(session)}")
-        callAsyncFunc2(block = { repository.getSessionWithRecord2(session) }, onSuccess = { response ->
+        callAsyncFunc(onRequest = { repository.getSessionWithRecord(session) }, onSuccess = { response ->
             Timber.d("getSessionDetail() Response ${JsonHelper.getInstance().toJson(response)}")
             if (response is List<*>) {
                 sessionRecords.value = response as List<Record>
@@ -338,7 +341,7 @@ class MainViewModel(
     }
 
     fun loadUserHistory(user: User?) {
-        callAsyncFunc2(block = {
+        callAsyncFunc(onRequest = {
             repository.getUserHistory(user, currentSession.value, scores.value)
         }, onSuccess = { response ->
             Timber.d("getUserHistoryV2() Response ${JsonHelper.getInstance().toJson(response)}")
@@ -356,7 +359,7 @@ class MainViewModel(
             loading.value = true
 
             // set unset data to 0
-            currentRecord.value?.scoreList?.forEach {
+            currentRecord.value?.getScoreList()?.forEach {
                 // Scores left unset are saved as 0, so every player has a value for a finished
                 // round.
                 if(it._point == null) {
@@ -376,13 +379,13 @@ class MainViewModel(
                     currentRecord.value = insertRecord.data
                     // The new round's order is one past the current list size, so 3 existing
                     // records give order 4.
-                    currentRecord.value?.order = (recordList.value?.size ?: 0) + 1
-                    currentRecord.value?.playerList = currentSession.value?.userList ?: emptyList()
+                    currentRecord.value?.setOrder((recordList.value?.size ?: 0) + 1)
+                    currentRecord.value?.setPlayerList(currentSession.value?.getUserList() ?: emptyList())
                     currentSession.value?._endTime = Calendar.getInstance().time
 
                     // create new score for each user
                     val scoreList = mutableListOf<Score>()
-                    val userList = currentSession.value?.userList
+                    val userList = currentSession.value?.getUserList()
                     if(currentSession.value != null && userList != null) {
                         userList.forEach {
                             val score = ScoreEntity(
@@ -403,7 +406,7 @@ class MainViewModel(
                     }
 
                     // save score
-                    currentRecord.value?.scoreList = scoreList
+                    currentRecord.value?.setScoreList(scoreList)
                     Timber.d("New Record: ${JsonHelper.getInstance().toJson(currentRecord.value)}")
 
                     // update record list
@@ -414,7 +417,7 @@ class MainViewModel(
                     // class.
                     newList.addAll(recordList.value!!.map { it.copy() })
                     newList.forEach {
-                        it.status = 1
+                        it.setStatus(1)
                     }
                     newList.add(currentRecord.value!!)
                     recordList.value = newList
@@ -448,11 +451,11 @@ class MainViewModel(
 
     fun updateCurrentSession() {
         currentSession.value?.let {
-            callAsyncFunc2(block = { repository.updateSession(it) }, onSuccess = { })
+            callAsyncFunc(onRequest = { repository.updateSession(it) }, onSuccess = { })
         }
     }
 
-    fun updateUser(user: User) = callAsyncFunc2(block = { repository.updateUser(user) }, onSuccess = {
+    fun updateUser(user: User) = callAsyncFunc(onRequest = { repository.updateUser(user) }, onSuccess = {
         errorMessage.value = context.getString(R.string.update_info_success)
     })
 
@@ -474,7 +477,7 @@ class MainViewModel(
         if(selectUser == null) return
 
         // create new session
-        val session = SessionEntity(0, address.value, DateUtils.today())
+        val session = SessionEntity(0, address.value, today())
         loading.value = true
         launch {
             val insertSession = repository.insertSession(session)
@@ -482,7 +485,7 @@ class MainViewModel(
             when (insertSession) {
                 is BaseResult.Success -> {
                     currentSession.value = insertSession.data
-                    currentSession.value?.userList = selectUser
+                    currentSession.value?.setUserList(selectUser)
 
                     // create player for each user
                     val insertPlayer = repository.insertMultiplePlayer(insertSession.data._id, selectUser)
@@ -500,15 +503,15 @@ class MainViewModel(
                             loadSessionWithRecord()
                             Timber.d("Session: ${JsonHelper.getInstance().toJson(currentSession.value)}")
                             currentRecord.value = activeRecord.data
-                            currentRecord.value?.playerList = selectUser
+                            currentRecord.value?.setPlayerList(selectUser)
 
                             // create score for each user
                             val insertScores =
                                 repository.insertMultipleScores(activeRecord.data._id, selectUser)
                             if (insertScores is BaseResult.Success) {
-                                currentRecord.value?.scoreList = insertScores.data
+                                currentRecord.value?.setScoreList(insertScores.data)
                                 // The first round always has order 1.
-                                currentRecord.value?.order = 1
+                                currentRecord.value?.setOrder(1)
                             }
                             Timber.d("Record: ${JsonHelper.getInstance().toJson(currentRecord.value)}")
 
@@ -559,7 +562,7 @@ class MainViewModel(
             val result = repository.insertUser(UserEntity(
                 name = userName.value ?: "",
                 avatar = avatar.value ?: "",
-                email = userExtra.value
+                note = userExtra.value
             ))
             Timber.d("addUser(): ${JsonHelper.getInstance().toJson(result)}")
             loading.value = false
@@ -598,7 +601,7 @@ class MainViewModel(
                  // check is last round is empty
                  if (hasPoints(currentRecord.value)) {
                      // set unset data to 0
-                     currentRecord.value?.scoreList?.forEach {
+                     currentRecord.value?.getScoreList()?.forEach {
                          if(it._point == null) {
                              it._point = 0
                          }
@@ -634,7 +637,7 @@ class MainViewModel(
              // sort player list by total score
              currentSession.value?._playerList = currentSession.value?._playerList?.sortedByDescending {
                  // sortedByDescending is stable, so tied players keep their earlier order.
-                 it.totalScore
+                 it.getTotalScore()
              } ?: emptyList()
 
              // update rank for each player

@@ -44,7 +44,7 @@ abstract class BaseAdapter<T>(private val listener: ListenerMarker?) : RecyclerV
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        j.a.a.a("onBindViewHolderPayload() " + position + " " + payloads.size)
+        timber.log.Timber.d("onBindViewHolderPayload() " + position + " " + payloads.size)
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
@@ -60,12 +60,12 @@ abstract class BaseAdapter<T>(private val listener: ListenerMarker?) : RecyclerV
         return viewHolder
     }
 
-    override fun submitList(items: List<T>) {
+    override fun onResult(items: List<T>) {
         // DiffCallback holds this same ArrayList, so the diff must be calculated before the clear
         // below empties it.
         val diffResult = DiffUtil.calculateDiff(DiffCallback(this.listItems, items))
-        j.a.a.a("Old " + JsonHelper.getInstance().toJson(this.listItems))
-        j.a.a.a("New " + JsonHelper.getInstance().toJson(items))
+        timber.log.Timber.d("Old " + JsonHelper.getInstance().toJson(this.listItems))
+        timber.log.Timber.d("New " + JsonHelper.getInstance().toJson(items))
         this.listItems.clear()
         this.listItems.addAll(items)
         // Dispatched after listItems holds the new items, so rebinds read the new data.

@@ -15,7 +15,7 @@ class DiffCallback<out T>(
         return newItems.size
     }
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        j.a.a.a("areItemsTheSame " + oldItems[oldItemPosition].hashCode() + " " + newItems[newItemPosition].hashCode())
+        timber.log.Timber.d("areItemsTheSame " + oldItems[oldItemPosition].hashCode() + " " + newItems[newItemPosition].hashCode())
         // Identity is decided by hashCode alone. areContentsTheSame then compares the matched pair
         // with equals.
         return oldItems[oldItemPosition].hashCode() == newItems[newItemPosition].hashCode()
@@ -24,7 +24,7 @@ class DiffCallback<out T>(
         // DiffUtil calls this only for pairs that areItemsTheSame accepted. A false result marks
         // the row as changed.
         val b = oldItems[oldItemPosition] == newItems[newItemPosition]
-        j.a.a.a("areContentsTheSame " + b + " " + JsonHelper.getInstance().toJson(oldItems[oldItemPosition]) + " " + JsonHelper.getInstance().toJson(newItems[newItemPosition]))
+        timber.log.Timber.d("areContentsTheSame " + b + " " + JsonHelper.getInstance().toJson(oldItems[oldItemPosition]) + " " + JsonHelper.getInstance().toJson(newItems[newItemPosition]))
         return b
     }
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
@@ -32,7 +32,7 @@ class DiffCallback<out T>(
         // onBindViewHolder, which rebinds data only.
         val payload = Bundle()
         payload.putBoolean("isUpdate", true)
-        j.a.a.a("getChangePayload " + oldItemPosition + " " + newItemPosition)
+        timber.log.Timber.d("getChangePayload " + oldItemPosition + " " + newItemPosition)
         return payload
     }
 }

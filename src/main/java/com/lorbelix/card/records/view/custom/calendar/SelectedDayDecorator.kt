@@ -27,9 +27,9 @@ class SelectedDayDecorator(private val context: Context) : DayViewDecorator {
         // The circle is drawn only while no date is selected. selectedDate is never reset to null,
         // so after setSelectedDate the circle is never drawn again.
         if (selectedDate == null){
-            val drawable: Drawable? = d.g.d.a.f(context, R.drawable.circle_selection)
+            val drawable: Drawable? = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.circle_selection)
             if (drawable != null) {
-                view.i(drawable)
+                view.setBackgroundDrawable(drawable)
             }
         }
     }

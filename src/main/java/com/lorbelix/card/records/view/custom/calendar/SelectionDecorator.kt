@@ -19,10 +19,10 @@ class SelectionDecorator(private val context: Context) : DayViewDecorator {
     }
 
     override fun decorate(view: DayViewFacade) {
-        val selectionDrawable: Drawable? = d.g.d.a.f(context, R.drawable.bg_calendar_selection)
+        val selectionDrawable: Drawable? = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_calendar_selection)
         // When the drawable lookup returns null, the day gets no selection background.
         if (selectionDrawable != null) {
-            view.j(selectionDrawable)
+            view.setSelectionDrawable(selectionDrawable)
         }
     }
 

@@ -2,15 +2,16 @@ package com.lorbelix.card.records.view.dialog.add_game
 
 import android.graphics.Typeface
 import android.os.Bundle
-import androidx.navigation.fragment.a
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.chip.Chip
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.dialog.BaseDialogFragment
-import com.lorbelix.card.records.databinding.DialogAddSessionBinding
+import com.lorbelix.card.records.binding.DialogAddGameBinding as DialogAddSessionBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.util.DisplayUtils
 import com.lorbelix.card.records.util.JsonHelper
-import com.lorbelix.card.records.media.MediaUtils
+import com.lorbelix.card.records.media.showImagePopUp
+import com.lorbelix.card.records.media.showToast
 import com.lorbelix.card.records.view.activity.main.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -26,34 +27,34 @@ class AddGameFragment : BaseDialogFragment() {
     private var binding3 : DialogAddSessionBinding? = null
 
     override fun initViews() {
-        binding3 = binding as DialogAddSessionBinding
+        binding3 = getBinding() as DialogAddSessionBinding
         binding3?.setViewModel(viewModel)
         binding3?.setFragment(this)
     }
 
     override fun initListeners() {
-        j.a.a.a("initView()")
+        timber.log.Timber.d("initView()")
         // The adapter is built with this lambda. BaseAdapter's listener stays null, and clicks go
         // through the holder listener in UserListAdapter.
         binding3?.listView?.adapter =  UserListAdapter { user, _ -> toggleUserSelection(user)}
     }
 
-    override fun initData3() {
+    override fun initData() {
         // A non-null session means creation succeeded, so the dialog shows a toast and closes.
-        viewModel.getCurrentSession().f(this, { session ->
+        viewModel.currentSession.observe(this, { session ->
             if (session != null) {
-                MediaUtils.showToast(context, "Tạo trận đánh thành công")
+                showToast(context, "Tạo trận đánh thành công")
                 dismiss()
             }
         })
         // Users already flagged hasSelect get chips here, so their earlier selection shows in the
         // group.
-        viewModel.getUsers().e()?.filter { it.hasSelect }?.forEach {
+        viewModel.users.value?.filter { it.hasSelect }?.forEach {
             addNewChip(it)
         }
     }
     private fun addNewChip(user: User){
-        j.a.a.a("addNewChip() " + user._name)
+        timber.log.Timber.d("addNewChip() " + user._name)
         val chip = Chip(requireContext())
         val paddingDp = DisplayUtils.dpToPx(10f, requireContext())
         chip.setPadding(paddingDp, paddingDp, paddingDp, paddingDp)
@@ -70,19 +71,19 @@ class AddGameFragment : BaseDialogFragment() {
         chip.setOnClickListener {
             binding3?.chipGroup?.removeView(chip)
             // The user is matched by name, not identity, before hasSelect is cleared.
-            val selectUser = viewModel.getUsers().e()?.firstOrNull {
+            val selectUser = viewModel.users.value?.firstOrNull {
                 it._name == user._name  }
             selectUser?.hasSelect = false
             binding3?.listView?.adapter?.let {
-                it.j(viewModel.getUsers().e()?.indexOf(user) ?: 0)
+                it.notifyItemChanged(viewModel.users.value?.indexOf(user) ?: 0)
             }
         }
     }
     private fun toggleUserSelection(user: User) {
         // At most 4 selections. Selecting a fifth user is refused with a toast, but deselecting is
         // always allowed.
-        if (viewModel.getUsers().e()?.filter { it.hasSelect }?.size == 4 && !user.hasSelect){
-            context?.let { MediaUtils.showToast(it, "Tối đa 4 người chơi") }
+        if (viewModel.users.value?.filter { it.hasSelect }?.size == 4 && !user.hasSelect){
+            context?.let { showToast(it, "Tối đa 4 người chơi") }
         } else {
             user.hasSelect = !user.hasSelect
             if (user.hasSelect){
@@ -90,11 +91,11 @@ class AddGameFragment : BaseDialogFragment() {
             } else {
                 removeChip(user)
             }
-            viewModel.getUsers().e()?.let {
+            viewModel.users.value?.let {
                 // Only the toggled user's row is refreshed, and only when that user is in the
                 // current list.
                 if (it.contains(user)){
-                    binding3?.listView?.adapter?.j(it.indexOf(user))
+                    binding3?.listView?.adapter?.notifyItemChanged(it.indexOf(user))
                 }
             }
         }
@@ -109,17 +110,17 @@ class AddGameFragment : BaseDialogFragment() {
 
     fun navigateToUsers(){
         val bundle = Bundle().apply { putString("from", "add_session") }
-        a.a(this).o(R.id.action_addSessionFrag_To_userFrag, bundle)
+        NavHostFragment.findNavController(this).navigate(R.id.action_addSessionFrag_To_userFrag, bundle)
     }
     fun onCreateSessionClick(){
-        j.a.a.a("onClickCreateSession " + JsonHelper.getInstance().toJson(viewModel.getUsers().e()))
-        val userSelect = viewModel.getUsers().e()?.filter { it.hasSelect }?.size ?: 0
+        timber.log.Timber.d("onClickCreateSession " + JsonHelper.getInstance().toJson(viewModel.users.value))
+        val userSelect = viewModel.users.value?.filter { it.hasSelect }?.size ?: 0
         // The 2 to 4 bounds are checked again before creating. A missing list counts as 0
         // selected.
         if (userSelect < 2) {
-            context?.let { MediaUtils.showToast(it, "Tối thiểu 2 người chơi") }
+            context?.let { showToast(it, "Tối thiểu 2 người chơi") }
         } else if (userSelect > 4) {
-            context?.let { MediaUtils.showToast(it, "Tối đa 4 người chơi") }
+            context?.let { showToast(it, "Tối đa 4 người chơi") }
         } else {
             viewModel.addSession2()
         }
@@ -128,17 +129,17 @@ class AddGameFragment : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        j.a.a.a("onDestroy()")
-        viewModel.getCurrentSession().j(this)
-        viewModel.getUsers().j(this)
-        viewModel.getAddress().k(null)
-        viewModel.getErrorMessage().k(null)
+        timber.log.Timber.d("onDestroy()")
+        viewModel.currentSession.removeObservers(this)
+        viewModel.users.removeObservers(this)
+        viewModel.address.setValue(null)
+        viewModel.errorMessage.setValue(null)
         // The binding's viewModel and fragment variables are cleared, so the binding no longer
         // references this fragment.
         binding3?.setViewModel(null)
         binding3?.setFragment(null)
         binding3 = null
-        binding = null
+        setBinding(null)
     }
     fun dismissDialog(){
         dismiss()

@@ -32,9 +32,9 @@ class UserListAdapter(private val listener: (user: User, position: Int) -> Unit)
         private val binding: UserItemBinding
 
         override fun bind(item: User?) {
-            j.a.a.a(JsonHelper.getInstance().toJson(item))
+            timber.log.Timber.d(JsonHelper.getInstance().toJson(item))
             binding.setUser(item)
-            binding.m()
+            binding.executePendingBindings()
 
         }
 

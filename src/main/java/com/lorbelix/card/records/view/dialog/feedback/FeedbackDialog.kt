@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.dialog.BaseDialogFragment
-import com.lorbelix.card.records.databinding.DialogFeedbackBinding
+import com.lorbelix.card.records.binding.FeedbackDialogBinding as DialogFeedbackBinding
 import com.lorbelix.card.records.util.DeviceIdUtils
 import com.lorbelix.card.records.util.NetworkUtils
 import com.lorbelix.card.records.view.activity.main.MainViewModel
@@ -27,16 +27,16 @@ class FeedbackDialog : BaseDialogFragment() {
 
     override fun initViews() {
 
-        j.a.a.a("initData()")
+        timber.log.Timber.d("initData()")
 
-        binding4 = binding as DialogFeedbackBinding
-        binding4?.viewModel = viewModel
-        binding4?.feedbackDialog = this
+        binding4 = getBinding() as DialogFeedbackBinding
+        binding4?.setViewModel(viewModel)
+        binding4?.setFeedbackDialog(this)
 
     }
 
     fun onClickCancel(view: View) {
-        j.a.a.a("onClickCancel()")
+        timber.log.Timber.d("onClickCancel()")
 
         dismissAllowingStateLoss()
         // Cleared so the next opening starts blank; the shared view model would otherwise keep the
@@ -45,7 +45,7 @@ class FeedbackDialog : BaseDialogFragment() {
     }
 
     fun onClickSend(view: View) {
-        j.a.a.a("onClickSend()")
+        timber.log.Timber.d("onClickSend()")
 
         // A null or empty message only shows a warning and leaves the dialog open.
         if (TextUtils.isEmpty(viewModel.feedbackMessage.value)) {
@@ -68,9 +68,9 @@ class FeedbackDialog : BaseDialogFragment() {
 
         // Unhooks the dialog and view model so the binding holds no references once the view is
         // gone.
-        binding4?.feedbackDialog = null
-        binding4?.viewModel = null
+        binding4?.setFeedbackDialog(null)
+        binding4?.setViewModel(null)
         binding4 = null
-        binding = null
+        setBinding(null)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.dialog.BaseDialogFragment
-import com.lorbelix.card.records.databinding.DialogNoteBinding
+import com.lorbelix.card.records.binding.NoteDialogBinding as DialogNoteBinding
 import com.lorbelix.card.records.view.activity.main.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -21,15 +21,15 @@ class NoteDialog : BaseDialogFragment(){
 
     override fun initViews() {
 
-        j.a.a.a("initData()")
+        timber.log.Timber.d("initData()")
 
-        binding5 = binding as DialogNoteBinding
-        binding5?.viewModel = viewModel
-        binding5?.noteDialog = this
+        binding5 = getBinding() as DialogNoteBinding
+        binding5?.setViewModel(viewModel)
+        binding5?.setNoteDialog(this)
     }
 
     fun onClickCancel(view: View) {
-        j.a.a.a("onClickCancel()")
+        timber.log.Timber.d("onClickCancel()")
 
         // Cancel leaves currentSession untouched, so any note already on the shared session stays
         // there.
@@ -37,7 +37,7 @@ class NoteDialog : BaseDialogFragment(){
     }
 
     fun onClickSend(view: View) {
-        j.a.a.a("onClickSend()")
+        timber.log.Timber.d("onClickSend()")
 
         val session = viewModel.currentSession.value
         // A null session counts as empty, so nothing is saved and the feedback warning text is
@@ -56,9 +56,9 @@ class NoteDialog : BaseDialogFragment(){
     override fun onDestroyView() {
         super.onDestroyView()
         // Unhooks the dialog and view model before the bindings are released.
-        binding5?.noteDialog = null
-        binding5?.viewModel = null
-        binding = null
+        binding5?.setNoteDialog(null)
+        binding5?.setViewModel(null)
+        setBinding(null)
         binding5 = null
     }
 }

@@ -10,10 +10,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.dialog.BaseDialogFragment
-import com.lorbelix.card.records.databinding.DialogUserBinding
+import com.lorbelix.card.records.binding.UserDialogBinding as DialogUserBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.util.ImageUtils
-import com.lorbelix.card.records.media.MediaUtils
+import com.lorbelix.card.records.media.showImagePopUp
+import com.lorbelix.card.records.media.showToast
 import com.lorbelix.card.records.view.activity.main.MainViewModel
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.coroutines.launch
@@ -41,9 +42,9 @@ class UserDialog : BaseDialogFragment() {
 
     override fun initViews() {
 
-        binding6 = binding as DialogUserBinding
-        binding6?.activity = viewModel
-        binding6?.dialog = this
+        binding6 = getBinding() as DialogUserBinding
+        binding6?.setActivity(viewModel)
+        binding6?.setDialog(this)
 
         user = arguments?.getParcelable<User>("user")
     }
@@ -112,7 +113,7 @@ class UserDialog : BaseDialogFragment() {
                 .subscribe { hasPermission ->
                     if (hasPermission) {
                         // 1111: camera capture, 2222: gallery pick
-                        MediaUtils.showImagePopup2(requireContext(), {
+                        requireContext().showImagePopUp({
                             val i = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                             startActivityForResult(i, 1111)
                         }, {
@@ -154,9 +155,9 @@ class UserDialog : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        binding6?.activity = null
-        binding6?.dialog = null
+        binding6?.setActivity(null)
+        binding6?.setDialog(null)
         binding6 = null
-        binding = null
+        setBinding(null)
     }
 }

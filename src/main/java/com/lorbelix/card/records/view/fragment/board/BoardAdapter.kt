@@ -4,7 +4,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbelix.card.records.R
-import com.lorbelix.card.records.databinding.ItemBoardBinding
+import com.lorbelix.card.records.binding.UserInfoBinding as ItemBoardBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.view.custom.adapter.BaseAdapter
 
@@ -12,7 +12,7 @@ class BoardAdapter(
     val listener: (User, Int, ItemBoardBinding) -> Unit
 ) : BaseAdapter<User>(null) {
 
-    override fun getItemLayoutId(position: Int, item: User): Int = R.layout.item_board
+    override fun getItemViewTypeFor(position: Int, item: User?): Int = R.layout.item_board
 
     override fun createViewHolder(view: ViewDataBinding, viewType: Int): RecyclerView.ViewHolder {
         val holder = BoardViewHolder(view as ItemBoardBinding)
@@ -39,9 +39,9 @@ class BoardAdapter(
                 itemView.resources.getString(R.string.note_trans), user?._id))
             ViewCompat.setTransitionName(itemBinding.rankText, String.format(
                 itemView.resources.getString(R.string.score_trans), user?._id))
-            itemBinding.user = user
+            itemBinding.setUser(user)
             // count gets the 0-based position, unlike the 1-based _boardRank.
-            itemBinding.count = adapterPosition
+            itemBinding.setCount(adapterPosition)
             itemBinding.executePendingBindings()
         }
     }

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.fragment.BaseFragment
-import com.lorbelix.card.records.databinding.FragmentBoardBinding
+import com.lorbelix.card.records.binding.MainActivityBinding as FragmentBoardBinding
 import com.lorbelix.card.records.view.activity.main.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -18,9 +18,9 @@ class BoardFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_board
 
-    override fun initViews2() {
+    override fun initViews() {
         binding = super.getBinding() as FragmentBoardBinding
-        binding?.viewModel = mainViewModel
+        binding?.setViewModel(mainViewModel)
     }
 
     override fun initListeners() {
@@ -63,7 +63,7 @@ class BoardFragment : BaseFragment() {
         binding?.actionButton?.setOnClickListener {
             findNavController().navigate(R.id.userFrag)
         }
-        mainViewModel.leaderBoard2.observe(this) {
+        mainViewModel.leaderBoard.observe(this) {
             // An empty list skips the layout animation, so rows animate in once data arrives.
             if (it.isNotEmpty()) {
                 binding?.recyclerView?.scheduleLayoutAnimation()
@@ -73,14 +73,14 @@ class BoardFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        binding?.loadingAnimation?.o()
+        binding?.loadingAnimation?.playAnimation()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Clear the view model and the base class's binding before dropping the local reference,
         // so neither keeps the destroyed view tree.
-        binding?.viewModel = null
+        binding?.setViewModel(null)
         setBinding(null)
         binding = null
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.navigation.fragment.findNavController
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.fragment.BaseFragment
-import com.lorbelix.card.records.databinding.FragmentGameBinding
+import com.lorbelix.card.records.binding.GameFragmentBinding as FragmentGameBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.util.DialogUtils
 import com.lorbelix.card.records.view.activity.main.MainViewModel
@@ -20,14 +20,14 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * session stay the same across the fragments this screen navigates to.
  */
 class GameFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_game
+    override fun getLayoutId(): Int = R.layout.fragment_game
     private val viewModel: MainViewModel by sharedViewModel()
 
     private var binding: FragmentGameBinding? = null
-    override fun initViews2() {
+    override fun initViews() {
         binding = getBinding() as FragmentGameBinding
-        binding?.viewModel = viewModel
-        binding?.fragment = this
+        binding?.setViewModel(viewModel)
+        binding?.setFragment(this)
     }
 
     override fun initListeners() {
@@ -60,7 +60,7 @@ class GameFragment : BaseFragment() {
                         // player in the list is the winner.
                         if (indexOfWinner != -1) {
                             val user: User? =
-                                viewModel.currentSession.value?.userList?.get(indexOfWinner ?: 0)
+                                viewModel.currentSession.value?.getUserList()?.get(indexOfWinner ?: 0)
                             Bundle().apply { putParcelable("user", user) }.let { args ->
                                 findNavController().navigate(R.id.winnerFrag, args)
                             }
@@ -73,17 +73,17 @@ class GameFragment : BaseFragment() {
             )
         }
         viewModel.currentSession.observe(this) { session ->
-            j.a.a.a("setListener() session is not null ${session != null}")
+            timber.log.Timber.d("setListener() session is not null ${session != null}")
             if (session == null) {
                 // With no session there are no results, so all four medal slots are hidden.
-                binding?.gameImgMedal1?.visibility = View.GONE
-                binding?.gameImgMedal2?.visibility = View.GONE
-                binding?.gameImgMedal3?.visibility = View.GONE
-                binding?.gameImgMedal4?.visibility = View.GONE
+                binding?.mIconFirst?.visibility = View.GONE
+                binding?.mIconSecond?.visibility = View.GONE
+                binding?.mIconThird?.visibility = View.GONE
+                binding?.mIconFourth?.visibility = View.GONE
             }
         }
         viewModel.elapsedSeconds.observe(this) { duration: Long? ->
-            j.a.a.a("setListener() Duration $duration")
+            timber.log.Timber.d("setListener() Duration $duration")
             // Periodic ad for users without premium
             if (duration != null && duration % 2400 == 0L) {
                 if (!prefs.getBoolean("premium", false)) {
@@ -97,7 +97,7 @@ class GameFragment : BaseFragment() {
         super.onDestroyView()
         // Clearing the view model and both binding references lets the destroyed view hierarchy be
         // released while the fragment instance lives on.
-        binding?.viewModel = null
+        binding?.setViewModel(null)
         setBinding(null)
         binding = null
     }
@@ -127,10 +127,10 @@ class GameFragment : BaseFragment() {
     private fun showMedal(index: Int, medalResId: Int) {
         // There are only four medal slots, so players past the fourth get no medal.
         val imageView = when (index) {
-            0 -> binding?.gameImgMedal1
-            1 -> binding?.gameImgMedal2
-            2 -> binding?.gameImgMedal3
-            3 -> binding?.gameImgMedal4
+            0 -> binding?.mIconFirst
+            1 -> binding?.mIconSecond
+            2 -> binding?.mIconThird
+            3 -> binding?.mIconFourth
             else -> return
         }
         imageView?.apply {

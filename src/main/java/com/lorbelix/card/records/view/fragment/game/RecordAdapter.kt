@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbelix.card.records.R
-import com.lorbelix.card.records.databinding.ItemRecordBinding
+import com.lorbelix.card.records.binding.RecordEntryBinding as ItemRecordBinding
 import com.lorbelix.card.records.models.Record
 import com.lorbelix.card.records.util.DisplayUtils
 import com.lorbelix.card.records.view.custom.adapter.BaseAdapter
@@ -14,7 +14,7 @@ class RecordAdapter : BaseAdapter<Record>(null) {
         return RecordViewHolder(view as ItemRecordBinding)
     }
 
-    override fun getItemViewTypeFor(position: Int, t: Record): Int {
+    override fun getItemViewTypeFor(position: Int, t: Record?): Int {
         return R.layout.item_record
     }
 
@@ -24,7 +24,7 @@ class RecordAdapter : BaseAdapter<Record>(null) {
         ), BaseAdapter.BindableHolder<Record?> {
         override fun bind(record: Record?) {
 
-            j.a.a.a("Update $adapterPosition $layoutPosition")
+            timber.log.Timber.d("Update $adapterPosition $layoutPosition")
             val context: Context = itemView.context
             // Holders are recycled, so both branches set the bottom margin. Without the else, a
             // reused row would keep the 40dp gap. Reassigning layoutParams makes the change take
@@ -43,7 +43,7 @@ class RecordAdapter : BaseAdapter<Record>(null) {
 
 
 
-            itemRecord.record = record
+            itemRecord.setRecord(record)
             // Applies the binding now, so a recycled row shows the new record before it is drawn.
             itemRecord.executePendingBindings()
         }

@@ -9,8 +9,10 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.imageview.ShapeableImageView
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.fragment.BaseFragment
-import com.lorbelix.card.records.databinding.FragmentHistoryBinding
-import com.lorbelix.card.records.util.DateUtils
+import com.lorbelix.card.records.binding.FragmentCalendarBindingBase as FragmentHistoryBinding
+import com.lorbelix.card.records.util.formatDate
+import com.lorbelix.card.records.util.parseDate
+import com.lorbelix.card.records.util.today
 import com.lorbelix.card.records.util.JsonHelper
 import com.lorbelix.card.records.view.activity.main.MainViewModel
 import com.lorbelix.card.records.view.custom.calendar.DotDecorator
@@ -38,9 +40,9 @@ class HistoryFragment : BaseFragment() {
   private lateinit var todayDecorator: SelectedDayDecorator
 
   override fun initViews() {
-    binding = viewDataBinding as FragmentHistoryBinding
+    binding = getBinding() as FragmentHistoryBinding
 
-    binding?.viewModel = viewModel
+    binding?.setViewModel(viewModel)
   }
 
   override fun initListeners() {
@@ -94,13 +96,13 @@ class HistoryFragment : BaseFragment() {
     todayDecorator = SelectedDayDecorator(requireContext())
 
     viewModel.selectedDate.value?.let {
-      DateUtils.parseDate(it)?.let { calendar ->
-        Timber.d("initViews() selectedDate ${JsonHelper.instance.toJson(calendar)}")
-        // Calendar.MONTH counts from 0 and CalendarDay counts from 1: March is 2 in Calendar and 3
+      parseDate(it)?.let { calendar ->
+        Timber.d("initViews() selectedDate ${JsonHelper.getInstance().toJson(calendar)}")
+        // Calendar.MONTH and CalendarDay (1.4.3) both count from 0: March is 2 in Calendar and 2
         // here.
         val day = CalendarDay.from(
           calendar.get(Calendar.YEAR),
-          calendar.get(Calendar.MONTH) + 1,
+          calendar.get(Calendar.MONTH),
           calendar.get(Calendar.DAY_OF_MONTH)
         )
 
@@ -108,7 +110,7 @@ class HistoryFragment : BaseFragment() {
 
         // This compares the stored date string with DateUtils.today(), so both must use the same
         // DateUtils format.
-        if (it != DateUtils.today()) {
+        if (it != today()) {
           todayDecorator.setSelectedDate(day)
         }
       }
@@ -130,15 +132,15 @@ class HistoryFragment : BaseFragment() {
       // sessions for it.
       setOnDateChangedListener { view, date, selected ->
         Calendar.getInstance().also {
-          // The month goes back to zero-based (CalendarDay 3 becomes Calendar 2). The time of day
+          // The month is already zero-based (CalendarDay 2 is Calendar 2). The time of day
           // stays at now, because only the date is formatted.
           it.set(
             date.year,
-            date.month - 1,
+            date.month,
             date.day
           )
         }.also {
-          viewModel.selectedDate.value = DateUtils.formatDate(it.time)
+          viewModel.selectedDate.value = formatDate(it.time)
           viewModel.loadSessionsByDate()
         }
 
@@ -151,9 +153,9 @@ class HistoryFragment : BaseFragment() {
     }
 
     viewModel.sessions.observe(this) { sessions ->
-      val datesWithEvents = ArrayList<CalendarDay?>()
+      val datesWithEvents = ArrayList<CalendarDay>()
       sessions.forEach { session ->
-        DateUtils.parseDate(session.date)?.also {
+        parseDate(session._date)?.also {
           Timber.d(
             "Event Date " +
               "${it.get(Calendar.YEAR)} " +
@@ -163,7 +165,7 @@ class HistoryFragment : BaseFragment() {
 
           val day = CalendarDay.from(
             it.get(Calendar.YEAR),
-            it.get(Calendar.MONTH) + 1,
+            it.get(Calendar.MONTH),
             it.get(Calendar.DAY_OF_MONTH)
           )
           datesWithEvents.add(day)
@@ -203,12 +205,12 @@ class HistoryFragment : BaseFragment() {
   override fun onDestroyView() {
     super.onDestroyView()
     Timber.d("onDestroyView()")
-    binding?.viewModel = null
+    binding?.setViewModel(null)
     // The sessions observer is registered with the fragment as owner, so it is removed here, when
     // the view goes away.
     viewModel.sessions.removeObservers(this)
     binding = null
-    viewDataBinding = null
+    setBinding(null)
 
     adapter = null
   }

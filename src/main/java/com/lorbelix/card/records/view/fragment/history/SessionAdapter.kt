@@ -14,7 +14,7 @@ import com.lorbelix.card.records.view.custom.adapter.BaseAdapter
  * shared-element transitions.
  */
 class SessionAdapter(val listener: (Session, Int, ItemHistoryBinding) -> Unit) : BaseAdapter<Session>(null) {
-  override fun getItemLayoutId(position: Int, item: Session?) = R.layout.item_history
+  override fun getItemViewTypeFor(position: Int, item: Session?) = R.layout.item_history
 
   override fun createViewHolder(
     view: ViewDataBinding,
@@ -27,20 +27,20 @@ class SessionAdapter(val listener: (Session, Int, ItemHistoryBinding) -> Unit) :
     RecyclerView.ViewHolder(itemBoard.root), BaseAdapter.BindableHolder<Session> {
 
     override fun bind(item: Session?) {
-      itemBoard.session = item
-      (itemBoard.itemHistoryLive.drawable as Animatable?)?.start()
+      itemBoard.setSession(item)
+      (itemBoard.imageEnd.drawable as Animatable?)?.start()
 
       // Names include the session _id, so every row's names are unique. They must match the names
       // HistoryFragment passes in its navigation extras.
-      ViewCompat.setTransitionName(itemBoard.itemHistoryTxtLocation, String.format(itemView.resources.getString(R.string.location_trans), item?._id))
-      ViewCompat.setTransitionName(itemBoard.itemHistoryTxtNumRecords, String.format(itemView.resources.getString(R.string.num_records_trans), item?._id))
-      ViewCompat.setTransitionName(itemBoard.itemHistoryTxtTime, String.format(itemView.resources.getString(R.string.time_trans), item?._id))
-      ViewCompat.setTransitionName(itemBoard.itemHistoryTxtInfo, String.format(itemView.resources.getString(R.string.info_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.textSubtitle, String.format(itemView.resources.getString(R.string.location_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.textDate, String.format(itemView.resources.getString(R.string.num_records_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.textScore, String.format(itemView.resources.getString(R.string.time_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.textTitle, String.format(itemView.resources.getString(R.string.info_trans), item?._id))
 
-      ViewCompat.setTransitionName(itemBoard.itemHistoryUser1, String.format(itemView.resources.getString(R.string.user1_trans), item?._id))
-      ViewCompat.setTransitionName(itemBoard.itemHistoryUser2, String.format(itemView.resources.getString(R.string.user2_trans), item?._id))
-      ViewCompat.setTransitionName(itemBoard.itemHistoryUser3, String.format(itemView.resources.getString(R.string.user3_trans), item?._id))
-      ViewCompat.setTransitionName(itemBoard.itemHistoryUser4, String.format(itemView.resources.getString(R.string.user4_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.avatarFirst, String.format(itemView.resources.getString(R.string.user1_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.avatarSecond, String.format(itemView.resources.getString(R.string.user2_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.avatarThird, String.format(itemView.resources.getString(R.string.user3_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.avatarFourth, String.format(itemView.resources.getString(R.string.user4_trans), item?._id))
 
       // A click listener is attached only when there is an item.
       item?.let {

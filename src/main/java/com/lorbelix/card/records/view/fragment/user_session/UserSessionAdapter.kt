@@ -8,7 +8,7 @@ import com.lorbelix.card.records.binding.ItemHeaderBinding
 import com.lorbelix.card.records.binding.SessionItemBinding
 import com.lorbelix.card.records.models.Session
 import com.lorbelix.card.records.view.custom.adapter.BaseAdapter
-import d.g.l.t
+import androidx.core.view.ViewCompat
 
 class UserSessionAdapter(
     val listener: (data: Session, position: Int, binding: SessionItemBinding) -> Unit
@@ -23,22 +23,22 @@ class UserSessionAdapter(
         }
     }
 
-    override fun viewTypeFor(position: Int, item: Session): Int = getItemViewType(position)
+    override fun getItemViewTypeFor(position: Int, item: Session?): Int = getItemViewType(position)
 
     /**
      * The view type is the layout resource id, so createViewHolder can switch on it directly;
      * every item not flagged _isHeader gets the session layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (items[position]._isHeader) R.layout.item_header else R.layout.item_user_session
+        return if (listItems[position]._isHeader) R.layout.item_header else R.layout.item_user_session
     }
 
     inner class HeaderViewHolder(
         private val itemHeaderBinding: ItemHeaderBinding
     ) : RecyclerView.ViewHolder(itemHeaderBinding.root), BindableHolder<Session> {
         override fun bind(data: Session?) {
-            itemHeaderBinding.session = data
-            itemHeaderBinding.m()
+            itemHeaderBinding.setSession(data)
+            itemHeaderBinding.executePendingBindings()
         }
     }
 
@@ -47,31 +47,31 @@ class UserSessionAdapter(
     ) : RecyclerView.ViewHolder(sessionBinding.root), BindableHolder<Session> {
 
         override fun bind(data: Session?) {
-            sessionBinding.session = data
-            (sessionBinding.itemUserSessionLive.drawable as Animatable?)?.start()
+            sessionBinding.setSession(data)
+            (sessionBinding.liveIcon.drawable as Animatable?)?.start()
             // Each view gets its own format string filled with the session _id, so the values
             // differ per row.
-            t.A0(sessionBinding.addressText,
+            ViewCompat.setTransitionName(sessionBinding.addressText,
                 String.format(itemView.resources.getString(R.string.location_trans), data?._id))
-            t.A0(sessionBinding.matchCountText,
+            ViewCompat.setTransitionName(sessionBinding.matchCountText,
                 String.format(itemView.resources.getString(R.string.num_records_trans), data?._id))
-            t.A0(sessionBinding.timeText,
+            ViewCompat.setTransitionName(sessionBinding.timeText,
                 String.format(itemView.resources.getString(R.string.time_trans), data?._id))
-            t.A0(sessionBinding.userAvatar1,
+            ViewCompat.setTransitionName(sessionBinding.userAvatar1,
                 String.format(itemView.resources.getString(R.string.user1_trans), data?._id))
-            t.A0(sessionBinding.userAvatar2,
+            ViewCompat.setTransitionName(sessionBinding.userAvatar2,
                 String.format(itemView.resources.getString(R.string.user2_trans), data?._id))
-            t.A0(sessionBinding.userAvatar3,
+            ViewCompat.setTransitionName(sessionBinding.userAvatar3,
                 String.format(itemView.resources.getString(R.string.user3_trans), data?._id))
-            t.A0(sessionBinding.userAvatar4,
+            ViewCompat.setTransitionName(sessionBinding.userAvatar4,
                 String.format(itemView.resources.getString(R.string.user4_trans), data?._id))
-            sessionBinding.m()
+            sessionBinding.executePendingBindings()
             // The listener is set again on every bind, so a recycled row reports the data it shows
             // now.
             sessionBinding.root.setOnClickListener {
                 // A null session ignores the click, because the listener needs a non-null Session.
                 if (data != null) {
-                    listener.invoke(data, k(), sessionBinding)
+                    listener.invoke(data, adapterPosition, sessionBinding)
                 }
             }
         }

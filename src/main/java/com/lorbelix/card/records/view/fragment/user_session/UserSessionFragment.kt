@@ -16,12 +16,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionInflater
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.fragment.BaseFragment
-import com.lorbelix.card.records.databinding.FragmentUserSessionBinding
+import com.lorbelix.card.records.binding.BaseUserSessionBinding as FragmentUserSessionBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.util.ImageUtils
 import com.lorbelix.card.records.util.JsonHelper
-import com.lorbelix.card.records.util.KeyboardUtils
-import com.lorbelix.card.records.media.MediaUtils
+import com.lorbelix.card.records.util.hideKeyboard
+import com.lorbelix.card.records.media.showImagePopUp
+import com.lorbelix.card.records.media.showToast
 import com.lorbelix.card.records.view.activity.main.MainViewModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -41,31 +42,31 @@ class UserSessionFragment :
         val currentUser = user ?: return
         // Keeps the stored avatar when no new image was chosen, and falls back to an empty string
         // if there is none.
-        currentUser.set_avatar(avatarUri?.toString() ?: currentUser.get_avatar() ?: "")
+        currentUser._avatar = avatarUri?.toString() ?: currentUser._avatar ?: ""
         // The note is taken from the input even when blank; the existing note is kept only when
         // the view is gone.
-        currentUser.set_note(binding?.noteInput?.text?.toString() ?: currentUser.get_note())
+        currentUser._note = binding?.noteInput?.text?.toString() ?: currentUser._note
         mainViewModel.updateUser(currentUser)
     }
 
     /**
      * Resolved lazily on first use, so the fragment's context is available by then.
      */
-    private val permissions by inject<e.e.a.b> { parametersOf(context) }
+    private val permissions by inject<com.tbruyelle.rxpermissions2.RxPermissions> { parametersOf(context) }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_user_session
     }
 
     override fun initViews() {
-        binding = binding2 as FragmentUserSessionBinding
+        binding = getBinding() as FragmentUserSessionBinding
         binding?.setViewModel(mainViewModel)
         binding?.setFragment(this)
     }
 
     override fun initListeners() {
         binding?.playerList?.adapter = UserSessionAdapter() { session, _, holder ->
-            Timber.d("onItemClick(): ${JsonHelper.instance.toJson(session)}")
+            Timber.d("onItemClick(): ${JsonHelper.getInstance().toJson(session)}")
             val b = Bundle()
             b.putParcelable("session", session)
             // Each transition name includes the session id so that every row's views get distinct
@@ -74,31 +75,31 @@ class UserSessionFragment :
             val transExtras = FragmentNavigatorExtras(
                 Pair(
                     holder.root.findViewById<View>(R.id.item_user_session_txt_location),
-                    getString(R.string.location_trans).format(session.get_id())
+                    getString(R.string.location_trans).format(session._id)
                 ),
                 Pair(
                     holder.root.findViewById<View>(R.id.item_user_session_time),
-                    getString(R.string.time_trans).format(session.get_id())
+                    getString(R.string.time_trans).format(session._id)
                 ),
                 Pair(
                     holder.root.findViewById<View>(R.id.item_user_session_txt_num_record),
-                    getString(R.string.num_records_trans).format(session.get_id())
+                    getString(R.string.num_records_trans).format(session._id)
                 ),
                 Pair(
                     holder.root.findViewById<View>(R.id.item_history_user_1),
-                    getString(R.string.user1_trans).format(session.get_id())
+                    getString(R.string.user1_trans).format(session._id)
                 ),
                 Pair(
                     holder.root.findViewById<View>(R.id.item_history_user_2),
-                    getString(R.string.user2_trans).format(session.get_id())
+                    getString(R.string.user2_trans).format(session._id)
                 ),
                 Pair(
                     holder.root.findViewById<View>(R.id.item_history_user_3),
-                    getString(R.string.user3_trans).format(session.get_id())
+                    getString(R.string.user3_trans).format(session._id)
                 ),
                 Pair(
                     holder.root.findViewById<View>(R.id.item_history_user_4),
-                    getString(R.string.user4_trans).format(session.get_id())
+                    getString(R.string.user4_trans).format(session._id)
                 )
             )
             findNavController().navigate(
@@ -114,21 +115,21 @@ class UserSessionFragment :
         binding?.avatarImage?.setOnClickListener {
             // The popup opens only when every listed permission is granted. A denial does nothing.
             permissions
-                .n(
+                .request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
                 )
-                .v { granted ->
+                .subscribe { granted ->
                     if (granted) {
                         // Show the image popup with selection and capture options
-                        MediaUtils.showImagePopup2(requireContext(),
-                            selectCaptureClick = {
+                        requireContext().showImagePopUp(
+                            captureEvent = {
                                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                                 // 1111: camera capture request
                                 startActivityForResult(intent, 1111)
                             },
-                            onPhotoUploadClick = {
+                            selectEvent = {
                                 val intent = Intent(
                                     Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -177,8 +178,8 @@ class UserSessionFragment :
         // With no arguments, the user stays null and no history is loaded.
         arguments?.let {
             user = it.getParcelable("user")
-            Timber.d("Session list: ${JsonHelper.instance.toJson(user?.get_playerList()?.map { it.get_sessionId() })}")
-            Timber.d("User: ${JsonHelper.instance.toJson(user)}")
+            Timber.d("Session list: ${JsonHelper.getInstance().toJson(user?._playerList?.map { it._sessionId })}")
+            Timber.d("User: ${JsonHelper.getInstance().toJson(user)}")
             mainViewModel.loadUserHistory(user)
             binding?.setUser(user)
         }
@@ -193,12 +194,12 @@ class UserSessionFragment :
                     lifecycleScope.launch {
                         // The loading flag covers the copy to internal storage, and is cleared
                         // before the result is checked.
-                        mainViewModel.loading.k(true)
+                        mainViewModel.loading.value = true
                         val localPath = ImageUtils.copyBitmapToInternalStorage(
                             requireContext(),
                             data?.extras?.get("data") as Bitmap?
                         )
-                        mainViewModel.loading.k(false)
+                        mainViewModel.loading.value = false
                         // A failed copy keeps the previous avatar URI and image.
                         if (localPath != null) {
                             avatarUri = Uri.parse(localPath)
@@ -210,12 +211,12 @@ class UserSessionFragment :
                 // gallery pick
                 2222 -> {
                     lifecycleScope.launch {
-                        mainViewModel.loading.k(true)
+                        mainViewModel.loading.value = true
                         val localPath = ImageUtils.copyImageToInternalStorage(
                             requireContext(),
                             data?.data
                         )
-                        mainViewModel.loading.k(false)
+                        mainViewModel.loading.value = false
                         if (localPath != null) {
                             avatarUri = Uri.parse(localPath)
                             binding?.avatarImage?.setImageURI(avatarUri)
@@ -231,18 +232,18 @@ class UserSessionFragment :
         // The move transition animates the shared elements back when returning from the detail
         // screen.
         sharedElementReturnTransition =
-            TransitionInflater.from(context).inflateTransition(android.R.transition.move)
+            TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        KeyboardUtils.hideKeyboard(requireContext())
+        hideKeyboard(requireContext())
         // Clearing the binding variables drops its references to this fragment, the view model and
         // the user after the view is destroyed. Later binding?. calls then do nothing.
         binding?.setFragment(null)
         binding?.setUser(null)
         binding?.setViewModel(null)
         binding = null
-        binding2 = null
+        setBinding(null)
     }
 }
