@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.content.ContentProvider
+import androidx.startup.AppInitializer
 import com.lorbelix.card.records.repository.local.db.CardDb
 import com.lorbelix.card.records.view.activity.main.MainActivity
 import org.koin.core.context.stopKoin
@@ -26,9 +27,13 @@ fun launchApp(): ActivityController<MainActivity> {
     return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
 }
 
-/** Undoes what one started app leaves in static state: Koin's global context and the open card.db. */
+/**
+ * Undoes what one started app leaves in static state: Koin's global context, androidx.startup's
+ * record of what it ran, and the open card.db.
+ */
 fun resetApp() {
     stopKoin()
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     CardDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
         (field.get(null) as CardDb?)?.close()
         field.set(null, null)

@@ -34,6 +34,7 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
@@ -260,13 +261,7 @@ class Repository(private val db: CardDb) {
         return try {
             val sessionFlow: Flow<List<SessionWithPlayer>> = db.sessionDao.observeWithPlayers()
 
-            return BaseResult.Success(
-                sessionFlow.map {
-                    ListMapper(
-                        SessionWithPlayerToDomain()
-                    ).map(it)
-                }
-            )
+            return BaseResult.Success(SessionHistoryFlow(sessionFlow, this))
 
         } catch (e: Exception) {
             BaseResult.Failure(e)
@@ -282,15 +277,7 @@ class Repository(private val db: CardDb) {
         return try {
             val userFlow: Flow<List<UserWithPlayer>> = db.userDao.observeWithPlayers()
 
-            return BaseResult.Success(
-                userFlow.map {
-                    val userDomain = ListMapper(
-                        UserWithPlayerToDomain()
-                    ).map(it)
-
-                    getUserWithNumberRecord(userDomain)
-                }
-            )
+            return BaseResult.Success(LeaderBoardFlow(userFlow, this))
 
         } catch (e: Exception) {
             BaseResult.Failure(e)
@@ -371,7 +358,7 @@ class Repository(private val db: CardDb) {
                         }
 
                         scores
-                    }
+                    }.flowOn(Dispatchers.IO)
                 )
             }
         } catch (e: Exception) {
@@ -647,10 +634,9 @@ class Repository(private val db: CardDb) {
                     _isLive = true
                     val calendar = Calendar.getInstance()
                     _endTime = calendar.time
-                    // A null totalScores sets every total to 0. A list shorter than _playerList
-                    // throws, and the whole call then returns Error.
+                    // A null totalScores sets every total to 0, and so does a missing entry.
                     _playerList.forEachIndexed {index, player ->
-                        player._totalScore = totalScores?.get(index) ?: 0
+                        player._totalScore = totalScores?.getOrNull(index) ?: 0
                     }
                 }
 

@@ -1,16 +1,19 @@
 package com.lorbelix.card.records.view.custom
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.GridLayout
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatTextView
+import com.lorbelix.card.records.view.activity.main.MainActivity
 
 /**
  * A score field of a round. While its round is open (status 0) a tap opens a number pad in a popup
- * that edits the text, a minus sign included; a locked round (status 1) is not editable.
+ * that edits the text, a minus sign included, and whose last key closes the round and opens the
+ * next one (through the activity's view model); a locked round (status 1) is not editable.
  */
 class PopupKeyboard @JvmOverloads constructor(
     context: Context,
@@ -34,6 +37,14 @@ class PopupKeyboard @JvmOverloads constructor(
                 setOnClickListener { press(key) }
             })
         }
+        keys.addView(Button(context).apply {
+            text = NEXT_ROUND
+            setOnClickListener {
+                popup.dismiss()
+                generateSequence(context) { (it as? ContextWrapper)?.baseContext }
+                    .filterIsInstance<MainActivity>().firstOrNull()?.exposeViewModel()?.moveNextRecord()
+            }
+        })
         popup.showAsDropDown(this)
     }
 
@@ -44,5 +55,9 @@ class PopupKeyboard @JvmOverloads constructor(
             "-" -> if (current.startsWith("-")) current.drop(1) else "-$current"
             else -> current + key
         }
+    }
+
+    companion object {
+        const val NEXT_ROUND = "Ván mới"
     }
 }

@@ -319,7 +319,7 @@ class MainViewModel(
                     it._endTime = Calendar.getInstance().time
                     it.numRecord = recordList.value?.size ?: 0
                     it._playerList?.forEachIndexed { index, player ->
-                        player._totalScore = scores.value?.get(index) ?: 0
+                        player._totalScore = scores.value?.getOrNull(index) ?: 0
                     }
                 }
             }
@@ -381,7 +381,6 @@ class MainViewModel(
                     // records give order 4.
                     currentRecord.value?.setOrder((recordList.value?.size ?: 0) + 1)
                     currentRecord.value?.setPlayerList(currentSession.value?.getUserList() ?: emptyList())
-                    currentSession.value?._endTime = Calendar.getInstance().time
 
                     // create new score for each user
                     val scoreList = mutableListOf<Score>()
