@@ -139,7 +139,7 @@ extends FragmentCalendarBindingBase {
         if (sessionFlags != 0L) {
             LiveData sessionsLiveData;
             if (mainViewModel != null) {
-                sessionsLiveData = mainViewModel.getSessions();
+                sessionsLiveData = mainViewModel.getFilteredSessions();
             } else {
                 sessionsLiveData = null;
             }

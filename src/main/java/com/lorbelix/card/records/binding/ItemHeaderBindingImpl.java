@@ -116,8 +116,8 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
 
 
                 if (session != null) {
-                    // read session.note
-                    sessionNote = session.get_note();
+                    // read session.date
+                    sessionNote = session.get_date();
                 }
 
 
@@ -135,7 +135,7 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
             }
 
 
-                // read "Ngày " + session.note
+                // read "Ngày " + session.date
                 sessionNote = ("Ngày " + sessionNote);
 
 

@@ -51,13 +51,13 @@ class UserDialog : BaseDialogFragment() {
 
     override fun initListeners() {
 
-        // Editing an existing user: prefill the fields and lock the note input
+        // Editing an existing user: prefill the fields and lock the name input
         user?.let {
             viewModel.userName.value = it._name
             viewModel.avatar.value = it._avatar
             viewModel.userExtra.value = it._note
 
-            // When editing, the note field is read-only.
+            // When editing, the name field is read-only (noteInput is the view bound to userName).
             binding6?.noteInput?.isEnabled = false
         }
     }
