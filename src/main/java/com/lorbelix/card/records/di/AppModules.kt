@@ -19,7 +19,8 @@ private val appModule = module {
     single { CardDb.getDatabase(androidContext()) }
     // Registered only under this qualifier; lookups must use get(named("fbFeedback")).
     single(named("fbFeedback")) { getFeedbackDatabase("cardrecords/feedback") }
-    single { initRemoteConfig() }
+    // Nothing injects it, so it is made at start for its settings and defaults to be applied.
+    single(createdAtStart = true) { initRemoteConfig() }
     single { Repository(get()) }
 }
 
