@@ -43,6 +43,12 @@ fun resetApp() {
 /** Runs what is queued on the main thread, as the device would between frames. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+/** Room and the app's IO work answer on their own threads: runs the main looper until [what] holds (at most 10 s). */
+fun waitUntil(what: () -> Boolean) {
+    repeat(1000) { idle(); if (what()) return; Thread.sleep(10) }
+    throw AssertionError("condition not reached")
+}
+
 /** The texts of the shown text views under a view, in layout order. */
 fun shownTexts(view: View): List<String> = when {
     !view.isShown -> emptyList()

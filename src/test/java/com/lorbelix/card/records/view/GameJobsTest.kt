@@ -24,6 +24,7 @@ import com.lorbelix.card.records.binding.UserDialogBinding
 import com.lorbelix.card.records.flow.Repository
 import com.lorbelix.card.records.launchApp
 import com.lorbelix.card.records.idle
+import com.lorbelix.card.records.waitUntil
 import com.lorbelix.card.records.models.BaseResult
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.repository.local.db.CardDb
@@ -51,6 +52,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -60,11 +62,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class GameJobsTest {
-    private lateinit var activity: MainActivity
+    private lateinit var app: ActivityController<MainActivity>
+    private val activity get() = app.get()
 
     @Before
     fun start() {
-        activity = launchApp().get()
+        app = launchApp()
     }
 
     @After
@@ -80,10 +83,6 @@ class GameJobsTest {
     private fun <T : ViewDataBinding> bindingOf(fragment: Fragment): T = DataBindingUtil.getBinding(fragment.requireView())!!
     private fun game(): GameFragmentBinding = bindingOf(host().childFragmentManager.fragments.first { it is GameFragment })
 
-    private fun waitUntil(what: () -> Boolean) {
-        repeat(1000) { idle(); if (what()) return; Thread.sleep(10) }
-        throw AssertionError("condition not reached")
-    }
 
     private fun user(name: String) = io { (repo.insertUser(UserEntity(name = name, avatar = "/$name.jpg", note = null)) as BaseResult.Success).data }
 
@@ -367,15 +366,15 @@ class GameJobsTest {
         game().mSecondaryButton.performClick()
         idle()
         bindingOf<NoteDialogBinding>(top()).let { it.editText.setText("Ván tối"); it.firstButton.performClick() }
-        idle()
         val session = vm.currentSession.value!!._id
+        waitUntil { io { db.sessionDao.getById(session) }.note == "Ván tối" }
         // as if the game had started 90 s ago
         io { db.sessionDao.getById(session).let { db.sessionDao.update(it.copy(startTime = java.util.Date(it.startTime.time - 90_000), endTime = java.util.Date(it.startTime.time - 90_000))) } }
 
-        activity.finish()
+        app.pause().stop().destroy()
         idle()
         resetApp()
-        activity = launchApp().get()
+        app = launchApp()
         waitUntil { vm.recordList.value?.size == 2 && vm.scores.value == listOf(7, -7) }
 
         assertEquals(session, vm.currentSession.value!!._id)

@@ -24,6 +24,7 @@ import com.lorbelix.card.records.binding.MainActivityBinding
 import com.lorbelix.card.records.binding.SessionItemBinding
 import com.lorbelix.card.records.flow.Repository
 import com.lorbelix.card.records.idle
+import com.lorbelix.card.records.waitUntil
 import com.lorbelix.card.records.launchApp
 import com.lorbelix.card.records.models.BaseResult
 import com.lorbelix.card.records.models.User
@@ -118,10 +119,6 @@ class HistoryJobsTest {
         repo.updateSession(session)
     }
 
-    private fun waitUntil(what: () -> Boolean) {
-        repeat(500) { idle(); if (what()) return; Thread.sleep(10) }
-        throw AssertionError("condition not reached")
-    }
 
     private fun host() = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
     private fun top(): Fragment = host().childFragmentManager.fragments.last()

@@ -23,6 +23,7 @@ import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.flow.Repository
 import com.lorbelix.card.records.idle
+import com.lorbelix.card.records.waitUntil
 import com.lorbelix.card.records.launchApp
 import com.lorbelix.card.records.repository.local.db.entity.UserEntity
 import com.lorbelix.card.records.resetApp
@@ -139,21 +140,16 @@ class MoreMenuJobsTest {
         idle()
     }
 
-    /** Room answers on its own threads: run the main looper until [done] (at most 5 s). */
-    private fun settle(done: () -> Boolean) {
-        repeat(100) { idle(); if (done()) return; Thread.sleep(50) }
-    }
-
     /** Two players at a place (as AddGameFragment would), 40 minutes of play, then "finish" confirmed. */
     private fun playAndFinish(activity: MainActivity) {
         val vm = activity.exposeViewModel()
         runBlocking {
             listOf("An", "Bình").forEach { GlobalContext.get().get<Repository>().insertUser(UserEntity(name = it, avatar = "$it.png", note = null)) }
         }
-        vm.loadAllUsers(); settle { vm.users.value!!.size == 2 }
+        vm.loadAllUsers(); waitUntil { vm.users.value!!.size == 2 }
         vm.users.value!!.forEach { it.hasSelect = true }
         vm.address.value = "Nhà"
-        vm.addSession2(); settle { vm.currentRecord.value?.getScoreList()?.size == 2 && vm.scores.value?.size == 2 }
+        vm.addSession2(); waitUntil { vm.currentRecord.value?.getScoreList()?.size == 2 && vm.scores.value?.size == 2 }
         vm.elapsedSeconds.value = 2400L
         activity.findViewById<View>(R.id.game_btn_finish).performClick(); idle()
         (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
@@ -201,7 +197,7 @@ class MoreMenuJobsTest {
         assertEquals("https://play.google.com/store/apps/developer?id=SampleStudio", page.dataString)
 
         more(activity, R.id.item_popup_rating)
-        assertTrue(reviewAsked())
+        waitUntil { reviewAsked() }; assertTrue(reviewAsked())
 
         // Billing gave no product details here: no purchase flow, still unpaid, nothing crashes
         more(activity, R.id.item_popup_pro)
@@ -230,14 +226,15 @@ class MoreMenuJobsTest {
         assertTrue(app.getString(R.string.rating_message) in shownTexts(prompt.window!!.decorView))
         assertTrue("show_rating" in AnalyticsEvents.logged)
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
-        assertTrue(reviewAsked())
+        waitUntil { reviewAsked() }; assertTrue(reviewAsked())
 
         // Play Core was asked for an update, found none (no Play Store here), and nothing started
+        waitUntil { ShadowLog.getLogsForTag("PlayCore").any { "AppUpdateService" in it.msg } }
         assertTrue(ShadowLog.getLogsForTag("PlayCore").any { "AppUpdateService" in it.msg })
         assertNull(shadowOf(activity).nextStartedActivity)
 
         val config = FirebaseRemoteConfig.getInstance()
-        settle { config.info.configSettings.minimumFetchIntervalInSeconds == 3600L }
+        waitUntil { config.info.configSettings.minimumFetchIntervalInSeconds == 3600L }
         assertEquals(3600L, config.info.configSettings.minimumFetchIntervalInSeconds)
         assertEquals(DefaultsXmlParser.getDefaultsFromXml(app, R.xml.remote_config_defaults),
             config.all.mapValues { it.value.asString() })
