@@ -28,14 +28,9 @@ data class Score(
                                 // notification is sent.
                                 if (value != null) {
                                         try {
-                                                // "-" is kept only as text; _point keeps its
-                                                // previous number.
-                                                if (value != "-") {
-                                                        // Text that isn't a number throws here and is caught
-                                                        // below. The text is still stored, but _point is
-                                                        // unchanged and no notification is sent.
-                                                        this._point = value.toInt()
-                                                }
+                                                // Text that isn't a number, such as a blank or a
+                                                // lone "-", leaves the score unset.
+                                                this._point = value.toIntOrNull()
                                                 // binding id of point
                                                 notifyPropertyChanged(18)
                                         } catch (e: Exception) {

@@ -132,17 +132,18 @@ class GameJobsTest {
         return bindingOf(top() as UserDialog)
     }
 
-    private fun takeAvatarPhoto(dialog: UserDialogBinding) {
+    /** A camera photo, or with [picked] an image picked from the gallery. */
+    private fun takeAvatarPhoto(dialog: UserDialogBinding, picked: android.net.Uri? = null) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         dialog.avatarImage.performClick()
         idle()
         val chooser = ShadowDialog.getLatestDialog() as AlertDialog
-        chooser.listView.performItemClick(chooser.listView, 0, 0)
+        chooser.listView.performItemClick(chooser.listView, if (picked == null) 0 else 1, 0)
         idle()
         val capture = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
-        val photo = Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        assertEquals(if (picked == null) MediaStore.ACTION_IMAGE_CAPTURE else Intent.ACTION_PICK, capture.intent.action)
+        val photo = if (picked == null) Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) else Intent().setData(picked)
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, photo)
         waitUntil { vm.avatar.value?.startsWith("file:") == true }
     }
@@ -153,7 +154,10 @@ class GameJobsTest {
         // noteInput is the view bound to userName, nameInput the one bound to userExtra (the note)
         dialog.noteInput.setText("An")
         dialog.nameInput.setText("Chủ nhà")
-        takeAvatarPhoto(dialog)
+        val picked = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "picked.png"); put(MediaStore.Images.Media.MIME_TYPE, "image/png") })!!
+        activity.contentResolver.openOutputStream(picked)!!.use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        takeAvatarPhoto(dialog, picked)
         dialog.positiveButton.performClick()
         waitUntil { toast() == activity.getString(R.string.create_user_success) }
 
@@ -253,6 +257,12 @@ class GameJobsTest {
 
         assertEquals("12", round(0).keyboardFirst.text.toString())
         assertEquals(listOf(12, -7), vm.currentRecord.value!!._scoreList.map { it._point })
+
+        // an erased score is unset again, a lone "-" too
+        type(round(0).keyboardFirst, "⌫", "⌫")
+        type(round(0).keyboardSecond, "⌫")
+        assertEquals(listOf("", "-"), listOf(round(0).keyboardFirst, round(0).keyboardSecond).map { it.text.toString() })
+        assertEquals(listOf(null, null), vm.currentRecord.value!!._scoreList.map { it._point })
     }
 
     @Test
@@ -317,19 +327,21 @@ class GameJobsTest {
         type(round(0).keyboardSecond, "9")
         type(round(0).keyboardThird, "-", "2")
         type(round(0).keyboardFourth, "-", "1", "0", PopupKeyboard.NEXT_ROUND)
-        waitUntil { vm.scores.value == listOf(3, 9, -2, -10) }
+        waitUntil { vm.scores.value == listOf(3, 9, -2, -10) && vm.recordList.value?.size == 2 }
+        // the open round's points count as if it had been closed
+        type(round(1).keyboardFourth, "2", "0")
         val session = vm.currentSession.value!!
         val (medals, winner) = finishFromTheScreen()
 
-        assertTrue(winner, winner.contains("Bình"))
-        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE), medals)
+        assertTrue(winner, winner.contains("Dũng"))
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE), medals)
         val players = io { db.playerDao.getPlayersBySessionId(session._id) }.associateBy { it.userId }
         val ids = vm.users.value!!.associate { it._name to it._id }
-        assertEquals(listOf(2, 3, 1, 0), listOf("An", "Bình", "Chi", "Dũng").map { players[ids[it]]!!.rank })
-        assertEquals(listOf(3, 9, -2, -10), listOf("An", "Bình", "Chi", "Dũng").map { players[ids[it]]!!.totalScore })
+        assertEquals(listOf(1, 2, 0, 3), listOf("An", "Bình", "Chi", "Dũng").map { players[ids[it]]!!.rank })
+        assertEquals(listOf(3, 9, -2, 10), listOf("An", "Bình", "Chi", "Dũng").map { players[ids[it]]!!.totalScore })
         val stored = io { db.sessionDao.getById(session._id) }
         assertTrue(stored.endTime!!.after(stored.startTime))
-        assertEquals(1, rounds(session._id).size)
+        assertEquals(listOf(0, 0, 0, 20), storedPoints(rounds(session._id)[1].id))
         assertTrue(game().mFabAdd.isShown)
         assertEquals(List(4) { View.GONE }, medals())
     }

@@ -252,6 +252,15 @@ class MainViewModel(
     }
 
     /**
+     * The totals with the open round's points added, as they stand once that round closes (an
+     * unset point counts as 0). Null when no game is running.
+     */
+    fun totalsWithOpenRound(): List<Int>? = currentSession.value?._userList?.mapIndexed { index, user ->
+        (scores.value?.getOrNull(index) ?: 0) +
+                (currentRecord.value?.getScoreList()?.firstOrNull { it._userId == user._id }?._point ?: 0)
+    }
+
+    /**
      * Counts up from elapsedSeconds. The first value comes after one second and is elapsed + 1, so
      * 90 becomes 91. The loop never ends by itself; only cancelling counterJob stops it.
      */
@@ -628,9 +637,10 @@ class MainViewModel(
              Timber.d("finishGame() Update last record")
              currentSession.value?._endTime = Calendar.getInstance().time
 
-             // update total score
+             // update total score, the last round's points included
+             val totals = totalsWithOpenRound()
              currentSession.value?._playerList?.forEachIndexed { i, player ->
-                 player._totalScore = scores.value?.get(i) ?: 0
+                 player._totalScore = totals?.get(i) ?: 0
              }
 
              // sort player list by total score

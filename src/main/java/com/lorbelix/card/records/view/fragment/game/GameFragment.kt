@@ -53,9 +53,10 @@ class GameFragment : BaseFragment() {
                     // Medals are placed before leaving for the winner screen.
                     updateMedals()
                     // The winner is the player holding the highest score
-                    val winner = viewModel.scores.value?.maxOrNull()
+                    val totals = viewModel.totalsWithOpenRound()
+                    val winner = totals?.maxOrNull()
                     winner?.let {
-                        val indexOfWinner = viewModel.scores.value?.indexOf(it)
+                        val indexOfWinner = totals?.indexOf(it)
                         // indexOf returns the first match, so on a tied top score the earliest
                         // player in the list is the winner.
                         if (indexOfWinner != -1) {
@@ -107,17 +108,18 @@ class GameFragment : BaseFragment() {
     private fun updateMedals() {
         // The order is descending, so index 0 holds the highest score. get(1) expects at least two
         // scores. The third medal is guarded by the size check.
-        val sortedScores = viewModel.scores.value?.sorted()?.reversed()
-        val goldIndex = viewModel.scores.value?.indexOf(sortedScores?.get(0))
+        val scores = viewModel.totalsWithOpenRound()
+        val sortedScores = scores?.sorted()?.reversed()
+        val goldIndex = scores?.indexOf(sortedScores?.get(0))
         if (goldIndex != -1) {
             showMedal(goldIndex ?: 0, R.drawable.ic_gold_medal)
         }
-        val silverIndex = viewModel.scores.value?.indexOf(sortedScores?.get(1))
+        val silverIndex = scores?.indexOf(sortedScores?.get(1))
         if (silverIndex != -1) {
             showMedal(silverIndex ?: 0, R.drawable.ic_silver_medal)
         }
-        if ((viewModel.scores.value?.size ?: 0) > 2) {
-            val bronzeIndex = viewModel.scores.value?.indexOf(sortedScores?.get(2))
+        if ((scores?.size ?: 0) > 2) {
+            val bronzeIndex = scores?.indexOf(sortedScores?.get(2))
             if (bronzeIndex != -1) {
                 showMedal(bronzeIndex ?: 0, R.drawable.ic_bronze_medal)
             }
