@@ -201,8 +201,8 @@ public class FeedbackDialogBindingImpl extends FeedbackDialogBinding  {
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
-            this.buttonSubmit.setOnClickListener(firstClickListener);
-            this.buttonCancel.setOnClickListener(secondClickListener);
+            this.buttonSubmit.setOnClickListener(secondClickListener);
+            this.buttonCancel.setOnClickListener(firstClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             TextViewBindingAdapter.setText(this.feedbackText, title);

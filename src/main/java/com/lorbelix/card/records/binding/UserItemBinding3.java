@@ -143,18 +143,21 @@ public class UserItemBinding3 extends UserInfoBinding  {
                 // read user.totalRank + @string/sum
                 rankText = String.valueOf(userTotalRank) + this.rankText.getResources().getString(R.string.sum);
             }
-            // Name and note text change only with the whole user or a full rebind (mask 33), never
-            // on a single property change.
+            // Name text changes only with the whole user or a full rebind (mask 33); note text
+            // also with a note change (mask 41).
             if ((dirtyFlags & 33L) != 0) {
 
-                // read user.note
                 // read user.name
                 if (user != null) {
-                    note = user.get_note();
                     name = user.get_name();
                 }
             }
             if ((dirtyFlags & 41L) != 0) {
+
+                // read user.note
+                if (user != null) {
+                    note = user.get_note();
+                }
 
                 // read TextUtils.isEmpty(user.note)
 
@@ -180,9 +183,9 @@ public class UserItemBinding3 extends UserInfoBinding  {
         }
         if ((dirtyFlags & 33L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, name);
-            TextViewBindingAdapter.setText(this.noteText, note);
         }
         if ((dirtyFlags & 41L) != 0) {
+            TextViewBindingAdapter.setText(this.noteText, note);
             // Setting 0 (VISIBLE) shows the note again once a non-empty note arrives.
             this.noteText.setVisibility(_userNote);
         }

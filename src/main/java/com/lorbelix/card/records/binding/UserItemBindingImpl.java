@@ -148,12 +148,11 @@ public class UserItemBindingImpl extends UserItemBinding  {
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0x9L) != 0) {
-                // With a null user, hasSelect stays false, so the select button is hidden and name
-                // and note text are set to null.
+                // With a null user, hasSelect stays false, so the select button is hidden and the
+                // name text is set to null.
                 boolean hasSelect = false;
                 if (user != null) {
                     hasSelect = user.getHasSelect();
-                    userNote = user.get_note();
                     userName = user.get_name();
                 }
                 dirtyFlags |= (hasSelect ? 0x20L : 0x10L);
@@ -161,7 +160,8 @@ public class UserItemBindingImpl extends UserItemBinding  {
             }
             if ((dirtyFlags & 0xdL) != 0) {
                 // A null user or a null or empty note hides noteText. This also runs on a
-                // note-only change (0x4).
+                // note-only change (0x4), which sets the note text as well.
+                userNote = (user != null) ? user.get_note() : null;
                 boolean noteEmpty = TextUtils.isEmpty((user != null) ? user.getNote() : null);
                 dirtyFlags |= (noteEmpty ? 0x80L : 0x40L);
                 visibilityTextUtilsIsEmptyUserMGetNoteViewVGONEVISIBLE = noteEmpty ? View.GONE : View.VISIBLE;
@@ -179,9 +179,9 @@ public class UserItemBindingImpl extends UserItemBinding  {
         if ((dirtyFlags & 0x9L) != 0) {
             this.selectButton.setVisibility(visibilityUserMGetHasSelectViewVGONEVISIBLE);
             TextViewBindingAdapter.setText(this.nameText, userName);
-            TextViewBindingAdapter.setText(this.noteText, userNote);
         }
         if ((dirtyFlags & 0xdL) != 0) {
+            TextViewBindingAdapter.setText(this.noteText, userNote);
             this.noteText.setVisibility(visibilityTextUtilsIsEmptyUserMGetNoteViewVGONEVISIBLE);
         }
     }

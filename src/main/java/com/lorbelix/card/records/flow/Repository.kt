@@ -842,8 +842,7 @@ class Repository(private val db: CardDb) {
                     PlayerDomainToEntity()
                 ).map(players)
 
-                // Written through insertAll, not an update call. Whether existing rows are
-                // replaced depends on how that DAO method handles conflicts.
+                // Written through insertAll, which replaces the rows already stored.
                 db.playerDao.insertAll(playerList)
 
                 BaseResult.Success(true)

@@ -31,12 +31,13 @@ fun getRealPathFromUri(context: Context?, uri: Uri): String? {
     var result: String? = null
     val cursor = context?.contentResolver?.query(uri, null, null, null, null)
     // Only the first row is read, and the result is null when the context or the query result is
-    // null.
-    cursor?.moveToFirst()
-    val idx = cursor?.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-    if (cursor != null) {
-        result = cursor.getString(idx ?: 0)
+    // null, or when there is no row or no data column.
+    val hasRow = cursor?.moveToFirst() == true
+    val idx = cursor?.getColumnIndex(MediaStore.Images.ImageColumns.DATA) ?: -1
+    if (cursor != null && hasRow && idx >= 0) {
+        result = cursor.getString(idx)
     }
+    cursor?.close()
     return result
 }
 

@@ -9,5 +9,5 @@ sealed class BaseResult<out T> {
      */
     class Success<T : Any>(val data: T) : BaseResult<T>()
 
-    class Failure(exception: Throwable, message: String = exception.localizedMessage) : BaseResult<Nothing>()
+    class Failure(val exception: Throwable, val message: String? = exception.localizedMessage) : BaseResult<Nothing>()
 }

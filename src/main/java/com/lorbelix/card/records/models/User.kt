@@ -20,45 +20,45 @@ data class User(
     var _itMe: Boolean = false
 ) : BaseObservable(), Parcelable {
 
-    var hasSelect: Boolean = false
+    var hasSelect: Boolean = _hasSelect
         @Bindable get
         set(value) {
             field = value
             notifyPropertyChanged(7)
         }
 
-    var name: String? = _name
+    var name: String
         @Bindable get() = _name
         set(value) {
-            field = value
+            _name = value
             notifyPropertyChanged(10)
         }
 
-    var totalRank: Int = _totalRank
+    var totalRank: Int
         @Bindable get() = _totalRank
         set(value) {
-            field = value
+            _totalRank = value
             notifyPropertyChanged(24)
         }
 
-    var numRecord: Int = _numRecord
+    var numRecord: Int
         @Bindable get() = _numRecord
         set(value) {
-            field = value
+            _numRecord = value
             notifyPropertyChanged(12)
         }
 
-    var note: String? = _note
+    var note: String?
         @Bindable get() = _note
         set(value) {
-            field = value
+            _note = value
             notifyPropertyChanged(11)
         }
 
-    var avatar: String = _avatar
+    var avatar: String
         @Bindable get() = _avatar
         set(value) {
-            field = value
+            _avatar = value
             notifyPropertyChanged(2)
         }
 
@@ -86,7 +86,7 @@ data class User(
     val averageRecord: String
         @Bindable
         get() {
-            if (_playerList.isEmpty()) return "0.0"
+            if (_playerList.isEmpty() || _numRecord == 0) return "0.0"
             var average: Float = 0f
             for(player in _playerList) {
                 average += player._totalScore.toFloat()
@@ -160,7 +160,7 @@ data class User(
         p.writeString(_note)
         // Parcel has no boolean write here, so booleans travel as 1 or 0 and are read back as "!=
         // 0".
-        p.writeInt(if (_hasSelect) 1 else 0)
+        p.writeInt(if (hasSelect) 1 else 0)
         p.writeInt(_totalRank)
         // The count goes before the players so the reader knows how many Player records to read
         // before numRecord.

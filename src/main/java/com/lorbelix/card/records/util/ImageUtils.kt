@@ -56,12 +56,12 @@ object ImageUtils {
                 return@withContext ""
             }
             val imagePath = getRealPathFromUri(context, uri) ?: ""
-            val bitmap: Bitmap? = decodeAndRotate(imagePath)
+            val bitmap: Bitmap = decodeAndRotate(imagePath) ?: return@withContext ""
             val fileUri = createImageUri(context) ?: return@withContext null
             val file = fileUri.path?.let { File(it) } ?: return@withContext null
             try {
                 val fos = FileOutputStream(file)
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
                 fos.flush()
                 fos.close()
                 timber.log.Timber.d("Select: $fileUri")

@@ -70,12 +70,14 @@ open class BaseViewModel : ViewModel(), org.koin.core.component.KoinComponent, C
                 val result = onRequest.invoke()
                 timber.log.Timber.d("callAsyncFunc() Result ${JsonHelper.getInstance().toJson(result)}")
                 loadingState.setValue(false)
-                // Any non-Success result reaches neither onSuccess nor onFailure.
                 if (result is BaseResult.Success) {
                     onSuccess.invoke(result.data)
+                } else if (result is BaseResult.Failure) {
+                    onFailure?.invoke(result)
                 }
             } catch (e: Exception) {
                 timber.log.Timber.d("callAsyncFunc() Error ${e.localizedMessage}")
+                loadingState.setValue(false)
                 // With no onFailure given, the exception goes no further.
                 onFailure?.invoke(BaseResult.Failure(e))
             }
@@ -106,9 +108,12 @@ open class BaseViewModel : ViewModel(), org.koin.core.component.KoinComponent, C
                     // collect suspends until the flow completes, and errors it throws go to
                     // onFailure. The loading state was reset before collection began.
                     result.data.collect { onSuccess.invoke(it) }
+                } else if (result is BaseResult.Failure) {
+                    onFailure?.invoke(result)
                 }
             } catch (e: Exception) {
                 timber.log.Timber.d("callFlowFunc() Error ${e.localizedMessage}")
+                loadingState.setValue(false)
                 onFailure?.invoke(BaseResult.Failure(e))
             }
         }

@@ -5,8 +5,11 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import android.os.Parcel
 import com.lorbelix.card.records.R
+import com.lorbelix.card.records.models.User
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,5 +38,28 @@ class LayoutBindingTest {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), layout, parent, false)
             assertEquals(activity.resources.getResourceEntryName(layout), type, binding::class)
         }
+    }
+
+    @Test
+    fun userRowsAndParcelsFollowTheUsersProperties() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        activity.setTheme(R.style.AppTheme)
+        val inflater = LayoutInflater.from(activity)
+        val user = User(1, "An", "/An.png", "cũ")
+        val row = DataBindingUtil.inflate<UserItemBinding>(inflater, R.layout.item_user, FrameLayout(activity), false)
+        val board = DataBindingUtil.inflate<UserInfoBinding>(inflater, R.layout.item_board, FrameLayout(activity), false)
+        listOf(row, board).forEach { it.setVariable(com.lorbelix.card.records.BR.user, user); it.executePendingBindings() }
+
+        user.note = "mới"
+        user.totalRank = 7
+        user.hasSelect = true
+        listOf(row, board).forEach { it.executePendingBindings() }
+        assertEquals("mới", row.noteText.text.toString())
+        assertEquals("mới", board.noteText.text.toString())
+        assertTrue(board.rankText.text.startsWith("7"))
+
+        val parcel = Parcel.obtain().apply { user.writeToParcel(this, 0); setDataPosition(0) }
+        val copy = User.CREATOR.createFromParcel(parcel)
+        assertEquals(listOf<Any?>("mới", 7, true), listOf(copy.note, copy.totalRank, copy.hasSelect))
     }
 }

@@ -3,6 +3,7 @@ package com.lorbelix.card.records.flow
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.resetApp
 import com.lorbelix.card.records.models.BaseResult
+import com.lorbelix.card.records.models.Score
 import com.lorbelix.card.records.models.Session
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.repository.local.db.CardDb
@@ -107,6 +108,9 @@ class RepositoryTest {
         assertEquals(listOf(listOf(5, -5), listOf(-2, 0)), records.map { r -> r._scoreList.map { it._point } })
         val scores = io { ok(repo.observeSessionRecords(session._id)).first() }
         assertEquals(listOf(5, -5, -2, null), scores.map { it.point })
+        // a score not stored yet is added, not dropped
+        repo.updateScores(listOf(Score(_recordId = second._id, _userId = users[1]._id, _point = 4)))
+        assertEquals(listOf(5, -5, -2, null, 4), io { ok(repo.observeSessionRecords(session._id)).first() }.map { it.point })
     }
 
     @Test

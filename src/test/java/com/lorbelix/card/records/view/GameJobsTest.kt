@@ -304,13 +304,17 @@ class GameJobsTest {
 
     private fun medals() = game().let { listOf(it.mIconFirst, it.mIconSecond, it.mIconThird, it.mIconFourth) }.map { it.visibility }
 
-    /** Taps finish, confirms, and lets the winner dialog run out; gives the medals and the winner dialog's texts. */
-    private fun finishFromTheScreen(): Pair<List<Int>, String> {
+    /**
+     * Taps finish, confirms, and lets the winner dialog run out, with [recreate] after the activity is
+     * recreated under it; gives the medals and the winner dialog's texts.
+     */
+    private fun finishFromTheScreen(recreate: Boolean = false): Pair<List<Int>, String> {
         game().mPrimaryButton.performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         val shown = medals() to shownTextsOf(top() as WinnerDialog)
+        if (recreate) app.recreate().also { idle() }
         // the winner dialog counts down 5 s; its ticks are a second apart, as on a device
         repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); repeat(20) { Thread.sleep(10); idle() } }
         waitUntil { vm.currentSession.value == null }
@@ -357,12 +361,13 @@ class GameJobsTest {
         finishFromTheScreen()
         assertTrue(io { db.sessionDao.getWithRecords(empty) }.isEmpty())
 
-        // ties keep the earlier player first; the top player gets rank 3 only with a score above 0
+        // ties keep the earlier player first, each with its own medal; the top player gets rank 3
+        // only with a score above 0; the winner dialog counts down once when recreated
         startGame("Quán", "An", "Bình", "Chi")
         type(round(0).keyboardFirst, "0", PopupKeyboard.NEXT_ROUND)
         waitUntil { vm.recordList.value?.size == 2 }
         val tied = vm.currentSession.value!!._id
-        finishFromTheScreen()
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE), finishFromTheScreen(recreate = true).first)
         assertEquals(1, rounds(tied).size)
         assertEquals(listOf(0, 2, 1), io { db.playerDao.getPlayersBySessionId(tied) }.map { it.rank })
     }

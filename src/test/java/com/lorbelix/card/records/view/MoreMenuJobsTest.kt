@@ -15,12 +15,14 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.databinding.DataBindingUtil
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.lorbelix.card.records.R
+import com.lorbelix.card.records.binding.FeedbackDialogBinding
 import com.lorbelix.card.records.flow.Repository
 import com.lorbelix.card.records.idle
 import com.lorbelix.card.records.waitUntil
@@ -164,6 +166,7 @@ class MoreMenuJobsTest {
         more(activity, R.id.item_popup_feedback)
         val dialog = latestDialog()
         val form = dialog.window!!.decorView
+        assertEquals(app.getString(R.string.send), views(form).firstNotNullOf { DataBindingUtil.getBinding<FeedbackDialogBinding>(it) }.buttonSubmit.text)
         form.click(app.getString(R.string.send))
         assertEquals(app.getString(R.string.warn_feedback), ShadowToast.getTextOfLatestToast())
 

@@ -91,8 +91,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            // Home runs onBackPressed and still falls through to super, whose result is returned.
-            android.R.id.home -> onBackPressed()
+            // Home runs onBackPressed and is handled here, so onSupportNavigateUp does not run it again.
+            android.R.id.home -> {
+                onBackPressed()
+                return true
+            }
         }
         return super.onOptionsItemSelected(item)
     }

@@ -71,7 +71,8 @@ class CurvedConstraintLayout @JvmOverloads constructor(context: Context, attrs: 
         yControl2 = height.toFloat() - DisplayUtils.dpToPx(100f, context)
 
         // Runs from the bottom-left corner to the bottom-right; filling closes the shape along the
-        // bottom edge.
+        // bottom edge. The path is cleared first, so each draw holds only the current curve.
+        path.reset()
         path.moveTo(x1, y1)
         // The control point is 150 px (not dp) above the bottom, so the curve's midpoint rises
         // half that, to height - 75.

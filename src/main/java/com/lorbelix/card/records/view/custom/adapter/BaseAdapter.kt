@@ -30,11 +30,15 @@ abstract class BaseAdapter<T>(private val listener: ListenerMarker?) : RecyclerV
             (holder as BindableHolder<T>).bind(if (position < listItems.size) listItems[position] else null)
             listener?.let {
                 holder.itemView.setOnClickListener {
+                    // The position is read at click time, so inserts or removals above the row
+                    // since its bind are counted; a row being removed has none.
+                    val current = holder.adapterPosition
+                    if (current == RecyclerView.NO_POSITION) return@setOnClickListener
                     // A listener implementing both interfaces gets only onEntityClick.
                     if (listener is OnEntityClickListener<*>){
-                        (listener as OnEntityClickListener<T>).onEntityClick(listItems[position])
+                        (listener as OnEntityClickListener<T>).onEntityClick(listItems[current])
                     } else if (listener is OnPositionClickListener){
-                        (listener as OnPositionClickListener).onItemClick(position)
+                        (listener as OnPositionClickListener).onItemClick(current)
                     }
                 }
             }

@@ -17,8 +17,10 @@ class UserListAdapter(private val listener: (user: User, position: Int) -> Unit)
         val userHolder = UserViewHolder(view as UserItemBinding)
         userHolder.itemView.setOnClickListener {
             // adapterPosition is read at click time, so it matches the row's current place after
-            // inserts or moves.
-            listener(listItems[userHolder.adapterPosition], userHolder.adapterPosition)
+            // inserts or moves; a row being removed has none.
+            if (userHolder.adapterPosition != RecyclerView.NO_POSITION) {
+                listener(listItems[userHolder.adapterPosition], userHolder.adapterPosition)
+            }
         }
         return userHolder
     }

@@ -18,6 +18,7 @@ class WinnerDialog : BaseDialogFragment() {
      */
     private val mainViewModel: MainViewModel by sharedViewModel()
     private var binding: DialogWinnerBinding? = null
+    private var timer: CountDownTimer? = null
     override fun getLayoutId(): Int = R.layout.dialog_winner
 
     override fun initViews() {
@@ -32,7 +33,8 @@ class WinnerDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs for 5000 ms with a tick about every 1000 ms and dismisses the dialog when it ends.
-        object : CountDownTimer(5000, 1000) {
+        // It is cancelled with the view; a recreated dialog starts its own.
+        timer = object : CountDownTimer(5000, 1000) {
             override fun onFinish() {
                 dismiss()
             }
@@ -49,6 +51,7 @@ class WinnerDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        timer?.cancel()
         binding = null
     }
 }

@@ -63,7 +63,7 @@ class BoardFragment : BaseFragment() {
         binding?.actionButton?.setOnClickListener {
             findNavController().navigate(R.id.userFrag)
         }
-        mainViewModel.leaderBoard.observe(this) {
+        mainViewModel.leaderBoard.observe(viewLifecycleOwner) {
             // An empty list skips the layout animation, so rows animate in once data arrives.
             if (it.isNotEmpty()) {
                 binding?.recyclerView?.scheduleLayoutAnimation()

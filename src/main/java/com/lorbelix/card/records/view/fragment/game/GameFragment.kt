@@ -73,7 +73,7 @@ class GameFragment : BaseFragment() {
                 null
             )
         }
-        viewModel.currentSession.observe(this) { session ->
+        viewModel.currentSession.observe(viewLifecycleOwner) { session ->
             timber.log.Timber.d("setListener() session is not null ${session != null}")
             if (session == null) {
                 // With no session there are no results, so all four medal slots are hidden.
@@ -83,7 +83,7 @@ class GameFragment : BaseFragment() {
                 binding?.mIconFourth?.visibility = View.GONE
             }
         }
-        viewModel.elapsedSeconds.observe(this) { duration: Long? ->
+        viewModel.elapsedSeconds.observe(viewLifecycleOwner) { duration: Long? ->
             timber.log.Timber.d("setListener() Duration $duration")
             // Periodic ad for users without premium
             if (duration != null && duration % 2400 == 0L) {
@@ -106,22 +106,22 @@ class GameFragment : BaseFragment() {
 
     // Places gold, silver and bronze medals next to the players with the highest scores
     private fun updateMedals() {
-        // The order is descending, so index 0 holds the highest score. get(1) expects at least two
-        // scores. The third medal is guarded by the size check.
+        // The players' indexes by score, highest first; tied players keep their order, so each
+        // gets its own medal. A missing place gives -1. The third medal is guarded by the size check.
         val scores = viewModel.totalsWithOpenRound()
-        val sortedScores = scores?.sorted()?.reversed()
-        val goldIndex = scores?.indexOf(sortedScores?.get(0))
+        val sortedScores = scores?.indices?.sortedByDescending { scores[it] }
+        val goldIndex = sortedScores?.getOrNull(0) ?: -1
         if (goldIndex != -1) {
-            showMedal(goldIndex ?: 0, R.drawable.ic_gold_medal)
+            showMedal(goldIndex, R.drawable.ic_gold_medal)
         }
-        val silverIndex = scores?.indexOf(sortedScores?.get(1))
+        val silverIndex = sortedScores?.getOrNull(1) ?: -1
         if (silverIndex != -1) {
-            showMedal(silverIndex ?: 0, R.drawable.ic_silver_medal)
+            showMedal(silverIndex, R.drawable.ic_silver_medal)
         }
         if ((scores?.size ?: 0) > 2) {
-            val bronzeIndex = scores?.indexOf(sortedScores?.get(2))
+            val bronzeIndex = sortedScores?.getOrNull(2) ?: -1
             if (bronzeIndex != -1) {
-                showMedal(bronzeIndex ?: 0, R.drawable.ic_bronze_medal)
+                showMedal(bronzeIndex, R.drawable.ic_bronze_medal)
             }
         }
     }

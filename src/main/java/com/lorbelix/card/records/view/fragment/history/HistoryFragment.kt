@@ -35,6 +35,7 @@ class HistoryFragment : BaseFragment() {
 
   private var binding: FragmentHistoryBinding? = null
   private var adapter: SessionAdapter? = null
+  private var dotDecorator: DotDecorator? = null
 
   private lateinit var selectionDecorator: SelectionDecorator
   private lateinit var todayDecorator: SelectedDayDecorator
@@ -152,7 +153,7 @@ class HistoryFragment : BaseFragment() {
       }
     }
 
-    viewModel.sessions.observe(this) { sessions ->
+    viewModel.sessions.observe(viewLifecycleOwner) { sessions ->
       val datesWithEvents = ArrayList<CalendarDay>()
       sessions.forEach { session ->
         parseDate(session._date)?.also {
@@ -172,21 +173,22 @@ class HistoryFragment : BaseFragment() {
         }
       }
 
-      // Each new sessions list posts another DotDecorator with the dates gathered above.
+      // Each new sessions list posts a DotDecorator with the dates gathered above, in place of the
+      // earlier one.
       Handler().post {
-        binding?.calendar?.addDecorator(
-          DotDecorator(
+        dotDecorator?.let { binding?.calendar?.removeDecorator(it) }
+        dotDecorator = DotDecorator(
             Color.RED,
             datesWithEvents
           )
-        )
+        binding?.calendar?.addDecorator(dotDecorator)
       }
 
       // Filters the updated sessions again for the selected date.
       viewModel.loadSessionsByDate()
     }
 
-    viewModel.filteredSessions.observe(this) {
+    viewModel.filteredSessions.observe(viewLifecycleOwner) {
       Timber.d("setListener() ${it.isEmpty()}")
       // The row animation only runs when there is something to show.
       if (!it.isEmpty()) {

@@ -163,7 +163,7 @@ class UserSessionFragment :
                 return@setOnClickListener
             }
         }
-        mainViewModel.userHistory.observe(this) {
+        mainViewModel.userHistory.observe(viewLifecycleOwner) {
             // The layout animation replays only when history entries exist.
             if (it.isNotEmpty()) {
                 binding?.playerList?.scheduleLayoutAnimation()

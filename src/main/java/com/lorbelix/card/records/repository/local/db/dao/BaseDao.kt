@@ -14,6 +14,9 @@ interface BaseDao<T : Any> {
     @Update
     suspend fun update(obj: T)
 
-    @Update
+    /**
+     * REPLACE: new rows are inserted and rows already stored are overwritten.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(obj: List<T>)
 }
