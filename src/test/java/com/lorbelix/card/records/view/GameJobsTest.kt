@@ -83,7 +83,6 @@ class GameJobsTest {
     private fun <T : ViewDataBinding> bindingOf(fragment: Fragment): T = DataBindingUtil.getBinding(fragment.requireView())!!
     private fun game(): GameFragmentBinding = bindingOf(host().childFragmentManager.fragments.first { it is GameFragment })
 
-
     private fun user(name: String) = io { (repo.insertUser(UserEntity(name = name, avatar = "/$name.jpg", note = null)) as BaseResult.Success).data }
 
     private fun openAddGame(): DialogAddGameBinding {

@@ -178,9 +178,9 @@ class HistoryFragment : BaseFragment() {
       Handler().post {
         dotDecorator?.let { binding?.calendar?.removeDecorator(it) }
         dotDecorator = DotDecorator(
-            Color.RED,
-            datesWithEvents
-          )
+          Color.RED,
+          datesWithEvents
+        )
         binding?.calendar?.addDecorator(dotDecorator)
       }
 
