@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.lorbelix.card.records.BR
 
 @Keep
 data class Player(
@@ -25,8 +26,7 @@ data class Player(
          */
         fun setTotalScore(totalScore : Int) {
                 this._totalScore = totalScore
-                // binding id of totalScore
-                notifyPropertyChanged(25)
+                notifyPropertyChanged(BR.totalScore)
         }
 
         /**

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.lorbelix.card.records.BR
 
 import java.util.Date
 
@@ -26,8 +27,7 @@ data class Record(
     }
     fun setOrder(order: Int) {
         this._order = order
-        // binding id of order
-        notifyPropertyChanged(16)
+        notifyPropertyChanged(BR.order)
     }
 
     @Bindable
@@ -39,8 +39,7 @@ data class Record(
      */
     fun setPlayerList(playerList: List<User>) {
         this._playerList = playerList
-        // binding id of playerList
-        notifyPropertyChanged(17)
+        notifyPropertyChanged(BR.playerList)
     }
 
     @Bindable
@@ -49,8 +48,7 @@ data class Record(
     }
     fun setScoreList(scoreList: List<Score>) {
         this._scoreList = scoreList
-        // binding id of scoreList
-        notifyPropertyChanged(21)
+        notifyPropertyChanged(BR.scoreList)
     }
 
     @Bindable
@@ -59,8 +57,7 @@ data class Record(
     }
     fun setStatus(status: Int) {
         this._status = status
-        // binding id of status
-        notifyPropertyChanged(23)
+        notifyPropertyChanged(BR.status)
     }
 
     override fun describeContents(): Int {
@@ -99,7 +96,7 @@ data class Record(
                         // Reads the count written before the users, then that many User entries;
                         // an empty list round-trips as a count of 0.
                         repeat(parcel.readInt()) {
-                            add(User.CREATOR.createFromParcel(parcel) as User)
+                            add(User.CREATOR.createFromParcel(parcel))
                         }
                     },
                     mutableListOf<Score>().apply {

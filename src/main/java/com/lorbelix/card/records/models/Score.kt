@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.lorbelix.card.records.BR
 
 @Keep
 data class Score(
@@ -31,8 +32,7 @@ data class Score(
                                                 // Text that isn't a number, such as a blank or a
                                                 // lone "-", leaves the score unset.
                                                 this._point = value.toIntOrNull()
-                                                // binding id of point
-                                                notifyPropertyChanged(18)
+                                                notifyPropertyChanged(BR.point)
                                         } catch (e: Exception) {
                                                 e.printStackTrace()
                                                 timber.log.Timber.d(e.localizedMessage)

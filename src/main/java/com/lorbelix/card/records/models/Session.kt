@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.lorbelix.card.records.BR
 import java.util.Calendar
 import java.util.Date
 
@@ -70,32 +71,29 @@ data class Session(
     @Bindable
     fun getPlayerList() = _playerList
 
-    // notifyPropertyChanged 인자는 데이터 바인딩 속성 ID
     fun setAddress(address: String?) {
         _address = address
-        // The literal must equal the generated binding ID for this property, or bound views will
-        // not refresh.
-        notifyPropertyChanged(1)
+        notifyPropertyChanged(BR.address)
     }
 
     fun setDate(date: String) {
         _date = date
-        notifyPropertyChanged(5)
+        notifyPropertyChanged(BR.date)
     }
 
     fun setNote(note: String?) {
         _note = note
-        notifyPropertyChanged(11)
+        notifyPropertyChanged(BR.note)
     }
 
     fun setUserList(userList: List<User>) {
         _userList = userList
-        notifyPropertyChanged(27)
+        notifyPropertyChanged(BR.userList)
     }
 
     fun setPlayerList(playerList: List<Player>) {
         _playerList = playerList
-        notifyPropertyChanged(17)
+        notifyPropertyChanged(BR.playerList)
     }
 
     // Parcelable 구현

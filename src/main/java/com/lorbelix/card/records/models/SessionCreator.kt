@@ -19,13 +19,13 @@ class SessionCreator : Parcelable.Creator<Session> {
         // Each element reads its own fields from the shared parcel, so both lists must be fully
         // read before the trailing ints.
         repeat(numUsers) {
-            userList.add(User.CREATOR.createFromParcel(source) as User)
+            userList.add(User.CREATOR.createFromParcel(source))
         }
 
         var numPlayers = source.readInt()
         var playerList = mutableListOf<Player>()
         repeat(numPlayers) {
-            playerList.add(Player.CREATOR.createFromParcel(source) as Player)
+            playerList.add(Player.CREATOR.createFromParcel(source))
         }
 
         var isHeader = source.readInt() != 0

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.lorbelix.card.records.BR
 
 @Keep
 data class User(
@@ -24,49 +25,49 @@ data class User(
         @Bindable get
         set(value) {
             field = value
-            notifyPropertyChanged(7)
+            notifyPropertyChanged(BR.hasSelect)
         }
 
     var name: String
         @Bindable get() = _name
         set(value) {
             _name = value
-            notifyPropertyChanged(10)
+            notifyPropertyChanged(BR.name)
         }
 
     var totalRank: Int
         @Bindable get() = _totalRank
         set(value) {
             _totalRank = value
-            notifyPropertyChanged(24)
+            notifyPropertyChanged(BR.totalRank)
         }
 
     var numRecord: Int
         @Bindable get() = _numRecord
         set(value) {
             _numRecord = value
-            notifyPropertyChanged(12)
+            notifyPropertyChanged(BR.numRecord)
         }
 
     var note: String?
         @Bindable get() = _note
         set(value) {
             _note = value
-            notifyPropertyChanged(11)
+            notifyPropertyChanged(BR.note)
         }
 
     var avatar: String
         @Bindable get() = _avatar
         set(value) {
             _avatar = value
-            notifyPropertyChanged(2)
+            notifyPropertyChanged(BR.avatar)
         }
 
     var playerList: List<Player> = _playerList
         @Bindable get
         set(value) {
             field = value
-            notifyPropertyChanged(17)
+            notifyPropertyChanged(BR.playerList)
         }
 
     val averageMatch: String
@@ -131,7 +132,7 @@ data class User(
                 val numPlayer: Int = p.readInt()
                 val playerList: MutableList<Player> = ArrayList(numPlayer)
                 for(i in 0 until numPlayer) {
-                    val player = Player.CREATOR.createFromParcel(p) as Player
+                    val player = Player.CREATOR.createFromParcel(p)
                     playerList.add(player)
                 }
                 val numRecord: Int = p.readInt()

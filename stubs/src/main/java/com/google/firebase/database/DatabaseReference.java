@@ -46,7 +46,7 @@ public class DatabaseReference {
   /**
    * Stores {@code value} at this path, replacing whatever was there (and below). A Map is stored
    * as a branch of children; null (or an empty map) removes the value. Any other object is kept
-   * as given. The real method returns a Task; this stand-in returns nothing (see report).
+   * as given. The real method returns a Task; this stand-in returns nothing.
    */
   public void setValue(@Nullable Object value) {
     database.write(path, value);

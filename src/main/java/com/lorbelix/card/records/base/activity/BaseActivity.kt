@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import i.a.a.b.a.getKoin
+import org.koin.android.ext.android.getKoin
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorbelix.card.records.util.NetworkUtils
 

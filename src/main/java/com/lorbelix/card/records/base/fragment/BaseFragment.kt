@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import i.a.a.b.a.getKoin
+import org.koin.android.ext.android.getKoin
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
