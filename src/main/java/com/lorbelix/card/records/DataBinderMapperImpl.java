@@ -8,25 +8,25 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.lorbelix.card.records.binding.ActivityMainBindingImpl;
-import com.lorbelix.card.records.binding.AddGameDialogBinding;
-import com.lorbelix.card.records.binding.BoardFragmentBinding;
-import com.lorbelix.card.records.binding.FeedbackDialogBindingImpl;
-import com.lorbelix.card.records.binding.FragmentCalendarBinding;
-import com.lorbelix.card.records.binding.FragmentDetailBinding;
-import com.lorbelix.card.records.binding.FragmentGameBinding;
-import com.lorbelix.card.records.binding.HistoryUserItemBinding;
+import com.lorbelix.card.records.binding.DialogAddSessionBindingImpl;
+import com.lorbelix.card.records.binding.FragmentBoardBindingImpl;
+import com.lorbelix.card.records.binding.DialogFeedbackBindingImpl;
+import com.lorbelix.card.records.binding.FragmentHistoryBindingImpl;
+import com.lorbelix.card.records.binding.FragmentDetailBindingImpl;
+import com.lorbelix.card.records.binding.FragmentGameBindingImpl;
+import com.lorbelix.card.records.binding.LayoutEmptyBindingImpl;
 import com.lorbelix.card.records.binding.ItemHeaderBindingImpl;
 import com.lorbelix.card.records.binding.ItemHistoryBindingImpl;
-import com.lorbelix.card.records.binding.LoadingItemBinding;
-import com.lorbelix.card.records.binding.NoteDialogBindingImpl;
-import com.lorbelix.card.records.binding.RecordCardBinding;
-import com.lorbelix.card.records.binding.RecordScoreBindingImpl;
-import com.lorbelix.card.records.binding.SessionItemBindingImpl;
-import com.lorbelix.card.records.binding.UserDialogBinding2;
-import com.lorbelix.card.records.binding.UserItemBinding3;
-import com.lorbelix.card.records.binding.UserItemBindingImpl;
-import com.lorbelix.card.records.binding.UserSessionBinding;
-import com.lorbelix.card.records.binding.WinnerCardBinding;
+import com.lorbelix.card.records.binding.LayoutProgressBindingImpl;
+import com.lorbelix.card.records.binding.DialogNoteBindingImpl;
+import com.lorbelix.card.records.binding.ItemDetailBindingImpl;
+import com.lorbelix.card.records.binding.ItemRecordBindingImpl;
+import com.lorbelix.card.records.binding.ItemUserSessionBindingImpl;
+import com.lorbelix.card.records.binding.DialogUserBindingImpl;
+import com.lorbelix.card.records.binding.ItemBoardBindingImpl;
+import com.lorbelix.card.records.binding.ItemUserBindingImpl;
+import com.lorbelix.card.records.binding.FragmentUserSessionBindingImpl;
+import com.lorbelix.card.records.binding.DialogWinnerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,9 +126,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Several binding classes are not named after their layouts, for example item_board builds
-      // UserItemBinding3 and layout_empty builds HistoryUserItemBinding. Change the case, the tag
-      // string and the class together.
+      // Each binding class is named after its layout, for example item_board builds
+      // ItemBoardBindingImpl. Change the case, the tag string and the class together.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYMAIN: {
           // Only the "_0" tag is accepted, so a view from any other variant of this layout throws
@@ -140,73 +139,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGADDSESSION: {
           if("layout/dialog_add_session_0".equals(tag)) {
-            return new AddGameDialogBinding(bindingComponent, view);
+            return new DialogAddSessionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_add_session is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGFEEDBACK: {
           if("layout/dialog_feedback_0".equals(tag)) {
-            return new FeedbackDialogBindingImpl(bindingComponent, view);
+            return new DialogFeedbackBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_feedback is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGNOTE: {
           if("layout/dialog_note_0".equals(tag)) {
-            return new NoteDialogBindingImpl(bindingComponent, view);
+            return new DialogNoteBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_note is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGUSER: {
           if("layout/dialog_user_0".equals(tag)) {
-            return new UserDialogBinding2(bindingComponent, view);
+            return new DialogUserBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_user is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGWINNER: {
           if("layout/dialog_winner_0".equals(tag)) {
-            return new WinnerCardBinding(bindingComponent, view);
+            return new DialogWinnerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_winner is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBOARD: {
           if("layout/fragment_board_0".equals(tag)) {
-            return new BoardFragmentBinding(bindingComponent, view);
+            return new FragmentBoardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_board is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDETAIL: {
           if("layout/fragment_detail_0".equals(tag)) {
-            return new FragmentDetailBinding(bindingComponent, view);
+            return new FragmentDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAME: {
           if("layout/fragment_game_0".equals(tag)) {
-            return new FragmentGameBinding(bindingComponent, view);
+            return new FragmentGameBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_game is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHISTORY: {
           if("layout/fragment_history_0".equals(tag)) {
-            return new FragmentCalendarBinding(bindingComponent, view);
+            return new FragmentHistoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_history is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERSESSION: {
           if("layout/fragment_user_session_0".equals(tag)) {
-            return new UserSessionBinding(bindingComponent, view);
+            return new FragmentUserSessionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_session is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMBOARD: {
           if("layout/item_board_0".equals(tag)) {
-            return new UserItemBinding3(bindingComponent, view);
+            return new ItemBoardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_board is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDETAIL: {
           if("layout/item_detail_0".equals(tag)) {
-            return new RecordCardBinding(bindingComponent, view);
+            return new ItemDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_detail is invalid. Received: " + tag);
         }
@@ -224,31 +223,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMRECORD: {
           if("layout/item_record_0".equals(tag)) {
-            return new RecordScoreBindingImpl(bindingComponent, view);
+            return new ItemRecordBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_record is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMUSER: {
           if("layout/item_user_0".equals(tag)) {
-            return new UserItemBindingImpl(bindingComponent, view);
+            return new ItemUserBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_user is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMUSERSESSION: {
           if("layout/item_user_session_0".equals(tag)) {
-            return new SessionItemBindingImpl(bindingComponent, view);
+            return new ItemUserSessionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_user_session is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTEMPTY: {
           if("layout/layout_empty_0".equals(tag)) {
-            return new HistoryUserItemBinding(bindingComponent, view);
+            return new LayoutEmptyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_empty is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPROGRESS: {
           if("layout/layout_progress_0".equals(tag)) {
-            return new LoadingItemBinding(bindingComponent, view);
+            return new LayoutProgressBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_progress is invalid. Received: " + tag);
         }

@@ -18,7 +18,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
   public final BottomNavigationView bottomNavigationView;
 
-  public final ProgressLayoutBinding layoutProgress;
+  public final LayoutProgressBinding layoutProgress;
 
   /**
    * Assigned only through setViewModel.
@@ -27,7 +27,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
   protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Banner adView, BottomNavigationView bottomNavigationView, FragmentContainerView mainNavHost,
-      ProgressLayoutBinding layoutProgress) {
+      LayoutProgressBinding layoutProgress) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
     this.bottomNavigationView = bottomNavigationView;

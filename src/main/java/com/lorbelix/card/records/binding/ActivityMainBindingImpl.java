@@ -41,7 +41,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (Banner) bindings[4]
             , (BottomNavigationView) bindings[3]
             , (FragmentContainerView) bindings[2]
-            , (ProgressLayoutBinding) bindings[1]
+            , (LayoutProgressBinding) bindings[1]
             );
         setContainedBinding(this.layoutProgress);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -85,13 +85,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLayoutProgress((ProgressLayoutBinding) object, fieldId);
+                return onChangeLayoutProgress((LayoutProgressBinding) object, fieldId);
             case 1 :
                 return onChangeViewModelLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLayoutProgress(ProgressLayoutBinding LayoutProgress, int fieldId) {
+    private boolean onChangeLayoutProgress(LayoutProgressBinding LayoutProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

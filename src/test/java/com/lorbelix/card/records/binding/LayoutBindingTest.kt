@@ -23,16 +23,16 @@ class LayoutBindingTest {
         activity.setTheme(R.style.AppTheme)
         val parent = FrameLayout(activity)
         val expected = mapOf(
-            R.layout.activity_main to ActivityMainBindingImpl::class, R.layout.dialog_add_session to AddGameDialogBinding::class,
-            R.layout.dialog_feedback to FeedbackDialogBindingImpl::class, R.layout.dialog_note to NoteDialogBindingImpl::class,
-            R.layout.dialog_user to UserDialogBinding2::class, R.layout.dialog_winner to WinnerCardBinding::class,
-            R.layout.fragment_board to BoardFragmentBinding::class, R.layout.fragment_detail to FragmentDetailBinding::class,
-            R.layout.fragment_game to FragmentGameBinding::class, R.layout.fragment_history to FragmentCalendarBinding::class,
-            R.layout.fragment_user_session to UserSessionBinding::class, R.layout.item_board to UserItemBinding3::class,
-            R.layout.item_detail to RecordCardBinding::class, R.layout.item_header to ItemHeaderBindingImpl::class,
-            R.layout.item_history to ItemHistoryBindingImpl::class, R.layout.item_record to RecordScoreBindingImpl::class,
-            R.layout.item_user to UserItemBindingImpl::class, R.layout.item_user_session to SessionItemBindingImpl::class,
-            R.layout.layout_empty to HistoryUserItemBinding::class, R.layout.layout_progress to LoadingItemBinding::class
+            R.layout.activity_main to ActivityMainBindingImpl::class, R.layout.dialog_add_session to DialogAddSessionBindingImpl::class,
+            R.layout.dialog_feedback to DialogFeedbackBindingImpl::class, R.layout.dialog_note to DialogNoteBindingImpl::class,
+            R.layout.dialog_user to DialogUserBindingImpl::class, R.layout.dialog_winner to DialogWinnerBindingImpl::class,
+            R.layout.fragment_board to FragmentBoardBindingImpl::class, R.layout.fragment_detail to FragmentDetailBindingImpl::class,
+            R.layout.fragment_game to FragmentGameBindingImpl::class, R.layout.fragment_history to FragmentHistoryBindingImpl::class,
+            R.layout.fragment_user_session to FragmentUserSessionBindingImpl::class, R.layout.item_board to ItemBoardBindingImpl::class,
+            R.layout.item_detail to ItemDetailBindingImpl::class, R.layout.item_header to ItemHeaderBindingImpl::class,
+            R.layout.item_history to ItemHistoryBindingImpl::class, R.layout.item_record to ItemRecordBindingImpl::class,
+            R.layout.item_user to ItemUserBindingImpl::class, R.layout.item_user_session to ItemUserSessionBindingImpl::class,
+            R.layout.layout_empty to LayoutEmptyBindingImpl::class, R.layout.layout_progress to LayoutProgressBindingImpl::class
         )
         expected.forEach { (layout, type) ->
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), layout, parent, false)
@@ -46,8 +46,8 @@ class LayoutBindingTest {
         activity.setTheme(R.style.AppTheme)
         val inflater = LayoutInflater.from(activity)
         val user = User(1, "An", "/An.png", "cũ")
-        val row = DataBindingUtil.inflate<UserItemBinding>(inflater, R.layout.item_user, FrameLayout(activity), false)
-        val board = DataBindingUtil.inflate<UserInfoBinding>(inflater, R.layout.item_board, FrameLayout(activity), false)
+        val row = DataBindingUtil.inflate<ItemUserBinding>(inflater, R.layout.item_user, FrameLayout(activity), false)
+        val board = DataBindingUtil.inflate<ItemBoardBinding>(inflater, R.layout.item_board, FrameLayout(activity), false)
         listOf(row, board).forEach { it.setVariable(com.lorbelix.card.records.BR.user, user); it.executePendingBindings() }
 
         user.note = "mới"

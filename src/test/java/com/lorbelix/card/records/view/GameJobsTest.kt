@@ -16,11 +16,11 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.lorbelix.card.records.R
-import com.lorbelix.card.records.binding.DialogAddGameBinding
-import com.lorbelix.card.records.binding.GameFragmentBinding
-import com.lorbelix.card.records.binding.NoteDialogBinding
-import com.lorbelix.card.records.binding.RecordEntryBinding
-import com.lorbelix.card.records.binding.UserDialogBinding
+import com.lorbelix.card.records.binding.DialogAddSessionBinding
+import com.lorbelix.card.records.binding.FragmentGameBinding
+import com.lorbelix.card.records.binding.DialogNoteBinding
+import com.lorbelix.card.records.binding.ItemRecordBinding
+import com.lorbelix.card.records.binding.DialogUserBinding
 import com.lorbelix.card.records.flow.Repository
 import com.lorbelix.card.records.launchApp
 import com.lorbelix.card.records.idle
@@ -81,17 +81,17 @@ class GameJobsTest {
     private fun host() = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
     private fun top(): Fragment = host().childFragmentManager.fragments.last()
     private fun <T : ViewDataBinding> bindingOf(fragment: Fragment): T = DataBindingUtil.getBinding(fragment.requireView())!!
-    private fun game(): GameFragmentBinding = bindingOf(host().childFragmentManager.fragments.first { it is GameFragment })
+    private fun game(): FragmentGameBinding = bindingOf(host().childFragmentManager.fragments.first { it is GameFragment })
 
     private fun user(name: String) = io { (repo.insertUser(UserEntity(name = name, avatar = "/$name.jpg", note = null)) as BaseResult.Success).data }
 
-    private fun openAddGame(): DialogAddGameBinding {
+    private fun openAddGame(): DialogAddSessionBinding {
         game().mFabAdd.performClick()
         idle()
         return bindingOf(top() as AddGameFragment)
     }
 
-    private fun pick(dialog: DialogAddGameBinding, name: String) {
+    private fun pick(dialog: DialogAddSessionBinding, name: String) {
         waitUntil { dialog.listView.findViewHolderForAdapterPosition(0) != null }
         val position = vm.users.value!!.indexOfFirst { it._name == name }
         dialog.listView.scrollToPosition(position)
@@ -109,7 +109,7 @@ class GameJobsTest {
         waitUntil { vm.recordList.value?.size == 1 && vm.currentRecord.value?._scoreList?.isNotEmpty() == true }
     }
 
-    private fun round(index: Int): RecordEntryBinding {
+    private fun round(index: Int): ItemRecordBinding {
         waitUntil { game().mRecyclerView.findViewHolderForAdapterPosition(index) != null }
         return DataBindingUtil.getBinding(game().mRecyclerView.findViewHolderForAdapterPosition(index)!!.itemView)!!
     }
@@ -124,15 +124,15 @@ class GameJobsTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
-    private fun openUserDialog(): UserDialogBinding {
+    private fun openUserDialog(): DialogUserBinding {
         openAddGame()
-        bindingOf<DialogAddGameBinding>(top()).closeButton.performClick()
+        bindingOf<DialogAddSessionBinding>(top()).closeButton.performClick()
         idle()
         return bindingOf(top() as UserDialog)
     }
 
     /** A camera photo, or with [picked] an image picked from the gallery. */
-    private fun takeAvatarPhoto(dialog: UserDialogBinding, picked: android.net.Uri? = null) {
+    private fun takeAvatarPhoto(dialog: DialogUserBinding, picked: android.net.Uri? = null) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         dialog.avatarImage.performClick()
@@ -192,7 +192,7 @@ class GameJobsTest {
         val an = io { db.userDao.getById(id) }
         host().navController.navigate(R.id.userFrag, Bundle().apply { putParcelable("user", User(id, an.name, an.avatar, "Ghi chú")) })
         idle()
-        val dialog = bindingOf<UserDialogBinding>(top() as UserDialog)
+        val dialog = bindingOf<DialogUserBinding>(top() as UserDialog)
         assertEquals("An", dialog.noteInput.text.toString())
         assertFalse(dialog.noteInput.isEnabled)
         takeAvatarPhoto(dialog)
@@ -289,7 +289,7 @@ class GameJobsTest {
         startGame("Quán", "An", "Bình")
         game().mSecondaryButton.performClick()
         idle()
-        val note = bindingOf<NoteDialogBinding>(top() as NoteDialog)
+        val note = bindingOf<DialogNoteBinding>(top() as NoteDialog)
         note.firstButton.performClick()
         idle()
         assertEquals(activity.getString(R.string.warn_feedback), toast())
@@ -381,7 +381,7 @@ class GameJobsTest {
         type(round(1).keyboardFirst, "1")
         game().mSecondaryButton.performClick()
         idle()
-        bindingOf<NoteDialogBinding>(top()).let { it.editText.setText("Ván tối"); it.firstButton.performClick() }
+        bindingOf<DialogNoteBinding>(top()).let { it.editText.setText("Ván tối"); it.firstButton.performClick() }
         val session = vm.currentSession.value!!._id
         waitUntil { io { db.sessionDao.getById(session) }.note == "Ván tối" }
         // as if the game had started 90 s ago

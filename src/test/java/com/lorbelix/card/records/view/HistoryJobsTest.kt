@@ -16,12 +16,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbelix.card.records.R
-import com.lorbelix.card.records.binding.BaseUserSessionBinding
-import com.lorbelix.card.records.binding.DetailFragmentBinding
-import com.lorbelix.card.records.binding.FragmentCalendarBindingBase
+import com.lorbelix.card.records.binding.FragmentUserSessionBinding
+import com.lorbelix.card.records.binding.FragmentDetailBinding
+import com.lorbelix.card.records.binding.FragmentHistoryBinding
 import com.lorbelix.card.records.binding.ItemHistoryBinding
-import com.lorbelix.card.records.binding.MainActivityBinding
-import com.lorbelix.card.records.binding.SessionItemBinding
+import com.lorbelix.card.records.binding.FragmentBoardBinding
+import com.lorbelix.card.records.binding.ItemUserSessionBinding
 import com.lorbelix.card.records.flow.Repository
 import com.lorbelix.card.records.idle
 import com.lorbelix.card.records.waitUntil
@@ -144,7 +144,7 @@ class HistoryJobsTest {
     @Test
     fun historyCalendarMarksGameDaysAndListsThePickedDaysGames() {
         tab(R.id.history)
-        val history: FragmentCalendarBindingBase = bindingOf(top().requireView())
+        val history: FragmentHistoryBinding = bindingOf(top().requireView())
         val today = waitRows(history.recyclerView, 2)
         assertEquals(today(), vm.selectedDate.value)
         val (live, done) = today.map { bindingOf<ItemHistoryBinding>(it) }
@@ -171,12 +171,12 @@ class HistoryJobsTest {
     @Test
     fun gameDetailShowsPlayersTotalsMedalsAndEveryRound() {
         tab(R.id.history)
-        val history: FragmentCalendarBindingBase = bindingOf(top().requireView())
+        val history: FragmentHistoryBinding = bindingOf(top().requireView())
         waitRows(history.recyclerView, 2)[1].performClick()
         idle()
         assertEquals(R.id.historyDetailFrag, host().navController.currentDestination?.id)
         assertEquals(View.GONE, bar().visibility)
-        val detail: DetailFragmentBinding = bindingOf(top().requireView())
+        val detail: FragmentDetailBinding = bindingOf(top().requireView())
         val rounds = waitRows(detail.mRecyclerView, 3)
         assertEquals(listOf("Nhà An", today(), "3 ván"), listOf(detail.mLabelText, detail.mTitleText, detail.mSubtitleText).map { it.text.toString() })
         assertEquals(listOf("An", "7", "Bình", "2", "Chi", "-4", "Dũng", "-5"), shownTexts(detail.root.findViewById(R.id.frag_detail_layout_users)))
@@ -193,7 +193,7 @@ class HistoryJobsTest {
     @Test
     fun leaderBoardOrdersPlayersByRankPointsWithGamesPlacesAndAverages() {
         tab(R.id.board)
-        val board: MainActivityBinding = bindingOf(top().requireView())
+        val board: FragmentBoardBinding = bindingOf(top().requireView())
         waitUntil { texts(board.recyclerView).size == 4 }
         assertEquals(listOf(listOf("An", "6 điểm"), listOf("Bình", "4 điểm"), listOf("Chi", "2 điểm"), listOf("Dũng", "0 điểm")),
             texts(board.recyclerView))
@@ -211,19 +211,19 @@ class HistoryJobsTest {
     @Test
     fun playerHistoryShowsGamesByDayOpensDetailAndSavesAvatarAndNote() {
         tab(R.id.board)
-        val board: MainActivityBinding = bindingOf(top().requireView())
+        val board: FragmentBoardBinding = bindingOf(top().requireView())
         waitUntil { rows(board.recyclerView).size == 4 }
         rows(board.recyclerView)[2].performClick()
         idle()
         assertEquals(R.id.userHistoryFrag, host().navController.currentDestination?.id)
         val fragment = top() as UserSessionFragment
-        val page: BaseUserSessionBinding = bindingOf(fragment.requireView())
+        val page: FragmentUserSessionBinding = bindingOf(fragment.requireView())
         val games = waitRows(page.playerList, 5)
         assertEquals(listOf("Chi", "2", "3", "3", "0", "0", "2", "0.67", "-2.17"), listOf(page.nameText, page.scoreText, page.playerCountText,
             page.rankText, page.winCountText, page.secondCountText, page.thirdCountText, page.averageMatchText, page.averageRecordText).map { it.text.toString() })
         assertEquals(listOf("Ngày ${today()}"), shownTexts(games[0]))
         assertEquals(listOf("Ngày ${formatDate(yesterday)}"), shownTexts(games[3]))
-        val (live, mid, old) = listOf(1, 2, 4).map { bindingOf<SessionItemBinding>(games[it]) }
+        val (live, mid, old) = listOf(1, 2, 4).map { bindingOf<ItemUserSessionBinding>(games[it]) }
         assertEquals(listOf("Quán Mới", "Nhà An", "Quán Cũ"), listOf(live, mid, old).map { it.addressText.text.toString() })
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(live, mid, old).map { it.liveIcon.visibility })
         assertEquals(listOf("-4 điểm", "-9 điểm"), listOf(mid, old).map { it.scoreText.text.toString() })
@@ -248,6 +248,6 @@ class HistoryJobsTest {
         games[2].performClick()
         idle()
         assertEquals(R.id.historyDetailFrag, host().navController.currentDestination?.id)
-        assertEquals("Nhà An", bindingOf<DetailFragmentBinding>(top().requireView()).mLabelText.text.toString())
+        assertEquals("Nhà An", bindingOf<FragmentDetailBinding>(top().requireView()).mLabelText.text.toString())
     }
 }

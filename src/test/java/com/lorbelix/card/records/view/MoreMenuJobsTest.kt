@@ -22,7 +22,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.lorbelix.card.records.R
-import com.lorbelix.card.records.binding.FeedbackDialogBinding
+import com.lorbelix.card.records.binding.DialogFeedbackBinding
 import com.lorbelix.card.records.flow.Repository
 import com.lorbelix.card.records.idle
 import com.lorbelix.card.records.waitUntil
@@ -166,7 +166,7 @@ class MoreMenuJobsTest {
         more(activity, R.id.item_popup_feedback)
         val dialog = latestDialog()
         val form = dialog.window!!.decorView
-        assertEquals(app.getString(R.string.send), views(form).firstNotNullOf { DataBindingUtil.getBinding<FeedbackDialogBinding>(it) }.buttonSubmit.text)
+        assertEquals(app.getString(R.string.send), views(form).firstNotNullOf { DataBindingUtil.getBinding<DialogFeedbackBinding>(it) }.buttonSubmit.text)
         form.click(app.getString(R.string.send))
         assertEquals(app.getString(R.string.warn_feedback), ShadowToast.getTextOfLatestToast())
 

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.chip.Chip
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.dialog.BaseDialogFragment
-import com.lorbelix.card.records.binding.DialogAddGameBinding as DialogAddSessionBinding
+import com.lorbelix.card.records.binding.DialogAddSessionBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.util.DisplayUtils
 import com.lorbelix.card.records.util.JsonHelper

@@ -3,7 +3,7 @@ package com.lorbelix.card.records.view.dialog.add_game
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbelix.card.records.R
-import com.lorbelix.card.records.binding.UserItemBinding
+import com.lorbelix.card.records.binding.ItemUserBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.util.JsonHelper
 import com.lorbelix.card.records.view.custom.adapter.BaseAdapter
@@ -14,7 +14,7 @@ import com.lorbelix.card.records.view.custom.adapter.BaseAdapter
  */
 class UserListAdapter(private val listener: (user: User, position: Int) -> Unit) : BaseAdapter<User>(null) {
     override fun createViewHolder(view: ViewDataBinding, viewType: Int): UserViewHolder {
-        val userHolder = UserViewHolder(view as UserItemBinding)
+        val userHolder = UserViewHolder(view as ItemUserBinding)
         userHolder.itemView.setOnClickListener {
             // adapterPosition is read at click time, so it matches the row's current place after
             // inserts or moves; a row being removed has none.
@@ -30,8 +30,8 @@ class UserListAdapter(private val listener: (user: User, position: Int) -> Unit)
         return R.layout.item_user
     }
 
-    inner class UserViewHolder(itemBinding: UserItemBinding) : RecyclerView.ViewHolder(itemBinding.root), BaseAdapter.BindableHolder<User> {
-        private val binding: UserItemBinding
+    inner class UserViewHolder(itemBinding: ItemUserBinding) : RecyclerView.ViewHolder(itemBinding.root), BaseAdapter.BindableHolder<User> {
+        private val binding: ItemUserBinding
 
         override fun bind(item: User?) {
             timber.log.Timber.d(JsonHelper.getInstance().toJson(item))

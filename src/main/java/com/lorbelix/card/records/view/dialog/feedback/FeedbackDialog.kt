@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.dialog.BaseDialogFragment
-import com.lorbelix.card.records.binding.FeedbackDialogBinding as DialogFeedbackBinding
+import com.lorbelix.card.records.binding.DialogFeedbackBinding
 import com.lorbelix.card.records.util.DeviceIdUtils
 import com.lorbelix.card.records.util.NetworkUtils
 import com.lorbelix.card.records.view.activity.main.MainViewModel

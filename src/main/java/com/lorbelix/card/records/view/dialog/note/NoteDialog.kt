@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.dialog.BaseDialogFragment
-import com.lorbelix.card.records.binding.NoteDialogBinding as DialogNoteBinding
+import com.lorbelix.card.records.binding.DialogNoteBinding
 import com.lorbelix.card.records.view.activity.main.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

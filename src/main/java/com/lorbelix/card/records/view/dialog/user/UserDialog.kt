@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.dialog.BaseDialogFragment
-import com.lorbelix.card.records.binding.UserDialogBinding as DialogUserBinding
+import com.lorbelix.card.records.binding.DialogUserBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.util.ImageUtils
 import com.lorbelix.card.records.media.showImagePopUp

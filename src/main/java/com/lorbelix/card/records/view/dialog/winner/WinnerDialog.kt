@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.view.View
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.dialog.BaseDialogFragment
-import com.lorbelix.card.records.binding.UserItemBinding2 as DialogWinnerBinding
+import com.lorbelix.card.records.binding.DialogWinnerBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.view.activity.main.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

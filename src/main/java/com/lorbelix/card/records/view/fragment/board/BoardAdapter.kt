@@ -4,7 +4,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbelix.card.records.R
-import com.lorbelix.card.records.binding.UserInfoBinding as ItemBoardBinding
+import com.lorbelix.card.records.binding.ItemBoardBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.view.custom.adapter.BaseAdapter
 

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.fragment.BaseFragment
-import com.lorbelix.card.records.binding.MainActivityBinding as FragmentBoardBinding
+import com.lorbelix.card.records.binding.FragmentBoardBinding
 import com.lorbelix.card.records.view.activity.main.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

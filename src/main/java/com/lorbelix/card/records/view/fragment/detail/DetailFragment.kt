@@ -4,8 +4,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.fragment.BaseFragment
-import com.lorbelix.card.records.binding.DetailFragmentBinding
-import com.lorbelix.card.records.binding.RecordItemBinding
+import com.lorbelix.card.records.binding.FragmentDetailBinding
+import com.lorbelix.card.records.binding.ItemDetailBinding
 import com.lorbelix.card.records.models.Record
 import com.lorbelix.card.records.models.Session
 import com.lorbelix.card.records.view.activity.main.MainViewModel
@@ -22,7 +22,7 @@ class DetailFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_detail
 
     override fun initViews() {
-        val binding = getBinding() as DetailFragmentBinding
+        val binding = getBinding() as FragmentDetailBinding
         binding.setViewModel(viewModel)
         binding.setFragment(this)
         binding.setUser(requireArguments().getParcelable<Session>("session"))
@@ -36,11 +36,11 @@ class DetailFragment : BaseFragment() {
     /** The rounds of the game, one item_detail row each. */
     class DetailAdapter : BaseAdapter<Record>(null) {
         override fun createViewHolder(binding: ViewDataBinding, viewType: Int): RecyclerView.ViewHolder =
-            DetailViewHolder(binding as RecordItemBinding)
+            DetailViewHolder(binding as ItemDetailBinding)
 
         override fun getItemViewTypeFor(position: Int, item: Record?): Int = R.layout.item_detail
 
-        class DetailViewHolder(private val itemDetail: RecordItemBinding) :
+        class DetailViewHolder(private val itemDetail: ItemDetailBinding) :
             RecyclerView.ViewHolder(itemDetail.root), BaseAdapter.BindableHolder<Record> {
             override fun bind(item: Record?) {
                 itemDetail.setRecord(item)

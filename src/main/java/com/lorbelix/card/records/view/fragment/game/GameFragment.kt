@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.navigation.fragment.findNavController
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.fragment.BaseFragment
-import com.lorbelix.card.records.binding.GameFragmentBinding as FragmentGameBinding
+import com.lorbelix.card.records.binding.FragmentGameBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.util.DialogUtils
 import com.lorbelix.card.records.view.activity.main.MainViewModel

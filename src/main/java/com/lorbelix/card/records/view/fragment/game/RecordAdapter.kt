@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbelix.card.records.R
-import com.lorbelix.card.records.binding.RecordEntryBinding as ItemRecordBinding
+import com.lorbelix.card.records.binding.ItemRecordBinding
 import com.lorbelix.card.records.models.Record
 import com.lorbelix.card.records.util.DisplayUtils
 import com.lorbelix.card.records.view.custom.adapter.BaseAdapter

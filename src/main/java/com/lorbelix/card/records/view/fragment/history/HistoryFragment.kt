@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.imageview.ShapeableImageView
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.fragment.BaseFragment
-import com.lorbelix.card.records.binding.FragmentCalendarBindingBase as FragmentHistoryBinding
+import com.lorbelix.card.records.binding.FragmentHistoryBinding
 import com.lorbelix.card.records.util.formatDate
 import com.lorbelix.card.records.util.parseDate
 import com.lorbelix.card.records.util.today

@@ -5,13 +5,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.binding.ItemHeaderBinding
-import com.lorbelix.card.records.binding.SessionItemBinding
+import com.lorbelix.card.records.binding.ItemUserSessionBinding
 import com.lorbelix.card.records.models.Session
 import com.lorbelix.card.records.view.custom.adapter.BaseAdapter
 import androidx.core.view.ViewCompat
 
 class UserSessionAdapter(
-    val listener: (data: Session, position: Int, binding: SessionItemBinding) -> Unit
+    val listener: (data: Session, position: Int, binding: ItemUserSessionBinding) -> Unit
 ) : BaseAdapter<Session>(null) {
 
     override fun createViewHolder(view: ViewDataBinding, viewType: Int): RecyclerView.ViewHolder {
@@ -19,7 +19,7 @@ class UserSessionAdapter(
             // This cast must match the layout chosen in getItemViewType, or it throws
             // ClassCastException.
             R.layout.item_header -> HeaderViewHolder(view as ItemHeaderBinding)
-            else -> SessionViewHolder(view as SessionItemBinding)
+            else -> SessionViewHolder(view as ItemUserSessionBinding)
         }
     }
 
@@ -43,7 +43,7 @@ class UserSessionAdapter(
     }
 
     inner class SessionViewHolder(
-        private val sessionBinding: SessionItemBinding
+        private val sessionBinding: ItemUserSessionBinding
     ) : RecyclerView.ViewHolder(sessionBinding.root), BindableHolder<Session> {
 
         override fun bind(data: Session?) {

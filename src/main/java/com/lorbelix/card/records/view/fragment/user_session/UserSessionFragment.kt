@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionInflater
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.base.fragment.BaseFragment
-import com.lorbelix.card.records.binding.BaseUserSessionBinding as FragmentUserSessionBinding
+import com.lorbelix.card.records.binding.FragmentUserSessionBinding
 import com.lorbelix.card.records.models.User
 import com.lorbelix.card.records.util.ImageUtils
 import com.lorbelix.card.records.util.JsonHelper
