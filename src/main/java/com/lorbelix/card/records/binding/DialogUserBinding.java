@@ -13,8 +13,8 @@ public abstract class DialogUserBinding extends androidx.databinding.ViewDataBin
     public final android.widget.TextView titleText;
     public final com.google.android.material.button.MaterialButton positiveButton;
     public final com.google.android.material.button.MaterialButton negativeButton;
-    public final android.widget.EditText nameInput;
     public final android.widget.EditText noteInput;
+    public final android.widget.EditText nameInput;
     public final com.google.android.material.imageview.ShapeableImageView avatarImage;
     /**
      * This is the binding of an included layout, not a plain view.
@@ -30,8 +30,8 @@ public abstract class DialogUserBinding extends androidx.databinding.ViewDataBin
         , com.google.android.material.button.MaterialButton positiveButton
         , com.google.android.material.button.MaterialButton negativeButton
         , android.view.View includedFooter
-        , android.widget.EditText nameInput
         , android.widget.EditText noteInput
+        , android.widget.EditText nameInput
         , com.google.android.material.imageview.ShapeableImageView avatarImage
         , androidx.constraintlayout.widget.ConstraintLayout containerUpdateAvatar
         , LayoutProgressBinding includedContent
@@ -40,8 +40,8 @@ public abstract class DialogUserBinding extends androidx.databinding.ViewDataBin
         this.titleText = titleText;
         this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;
-        this.nameInput = nameInput;
         this.noteInput = noteInput;
+        this.nameInput = nameInput;
         this.avatarImage = avatarImage;
         this.progressBar = includedContent;
     }

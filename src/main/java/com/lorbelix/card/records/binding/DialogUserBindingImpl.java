@@ -40,14 +40,14 @@ public class DialogUserBindingImpl extends DialogUserBinding implements com.lorb
     private final android.view.View.OnClickListener mCallback3;
     private final android.view.View.OnClickListener mCallback4;
     /**
-     * Pushes edits of nameInput back into the view model's userExtra LiveData. If the view model
+     * Pushes edits of noteInput back into the view model's userExtra LiveData. If the view model
      * or that LiveData is null, the edit is dropped without error.
      */
     private androidx.databinding.InverseBindingListener firstTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of activity.getUserExtra()
-            String userExtraGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
+            String userExtraGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(noteInput);
             // activity.getUserExtra()
             androidx.lifecycle.MutableLiveData<java.lang.String> activityUserExtra = null;
             // activity
@@ -77,13 +77,13 @@ public class DialogUserBindingImpl extends DialogUserBinding implements com.lorb
         }
     };
     /**
-     * Same as above for noteInput and the userName LiveData.
+     * Same as above for nameInput and the userName LiveData.
      */
     private androidx.databinding.InverseBindingListener secondTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of activity.getUserName()
-            String userNameGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(noteInput);
+            String userNameGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             // activity.getUserName()
             androidx.lifecycle.MutableLiveData<java.lang.String> activityUserName = null;
             // activity
@@ -136,8 +136,8 @@ public class DialogUserBindingImpl extends DialogUserBinding implements com.lorb
         this.negativeButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.nameInput.setTag(null);
         this.noteInput.setTag(null);
+        this.nameInput.setTag(null);
         this.avatarImage.setTag(null);
         // Registers the included progress binding as a child so that it is rebound and tracked
         // together with this one.
@@ -491,19 +491,19 @@ public class DialogUserBindingImpl extends DialogUserBinding implements com.lorb
             // they are.
             this.positiveButton.setOnClickListener(mCallback3);
             this.negativeButton.setOnClickListener(mCallback5);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, firstTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.noteInput, null, null, null, secondTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.noteInput, null, null, null, firstTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, secondTextListener);
             this.avatarImage.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
             // TextViewBindingAdapter.setText leaves the view alone when the text is unchanged,
             // which keeps the round trip through firstTextListener from looping.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, activityUserExtra);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteInput, activityUserExtra);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteInput, activityUserName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, activityUserName);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 

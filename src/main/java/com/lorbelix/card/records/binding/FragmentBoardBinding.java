@@ -16,25 +16,25 @@ public abstract class FragmentBoardBinding extends androidx.databinding.ViewData
 
 
     protected FragmentBoardBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.lorbelix.card.records.binding.LayoutEmptyBinding headerLayout
+        , com.lorbelix.card.records.binding.LayoutEmptyBinding layoutEmpty
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , com.google.android.material.imageview.ShapeableImageView avatarImage
         , com.google.android.material.imageview.ShapeableImageView secondaryImage
         , com.google.android.material.imageview.ShapeableImageView tertiaryImage
         , androidx.recyclerview.widget.RecyclerView recyclerView
         , android.widget.ImageButton actionButton
-        , com.airbnb.lottie.LottieAnimationView loadingAnimation
+        , com.airbnb.lottie.LottieAnimationView congratulationAnimation
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        // headerLayout is an included LayoutEmptyBinding, so its visibility is controlled
+        // layoutEmpty is an included LayoutEmptyBinding, so its visibility is controlled
         // through its own setVisible.
-        this.headerLayout = headerLayout;
+        this.layoutEmpty = layoutEmpty;
         this.avatarImage = avatarImage;
         this.secondaryImage = secondaryImage;
         this.thirdImage = tertiaryImage;
         this.recyclerView = recyclerView;
         this.actionButton = actionButton;
-        this.loadingAnimation = loadingAnimation;
+        this.congratulationAnimation = congratulationAnimation;
     }
 
     public abstract void setViewModel(@Nullable com.lorbelix.card.records.view.activity.main.MainViewModel ViewModel);
@@ -44,9 +44,9 @@ public abstract class FragmentBoardBinding extends androidx.databinding.ViewData
     @NonNull
     public final com.google.android.material.imageview.ShapeableImageView avatarImage;
     @NonNull
-    public final com.lorbelix.card.records.binding.LayoutEmptyBinding headerLayout;
+    public final com.lorbelix.card.records.binding.LayoutEmptyBinding layoutEmpty;
     @NonNull
-    public final com.airbnb.lottie.LottieAnimationView loadingAnimation;
+    public final com.airbnb.lottie.LottieAnimationView congratulationAnimation;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull

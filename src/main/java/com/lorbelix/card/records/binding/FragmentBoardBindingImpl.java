@@ -31,8 +31,8 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout mRootLayout;
     private final ImageView mBadgeFirst;
-    private final ImageView mBadgeSecond;
     private final ImageView mBadgeThird;
+    private final ImageView mBadgeSecond;
     private long mDirtyFlags;
 
     static {
@@ -59,7 +59,7 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
         super(bindingComponent, root, 5, (LayoutEmptyBinding) bindings[8], (ConstraintLayout) bindings[9], (ShapeableImageView) bindings[6], (ShapeableImageView) bindings[7], (ShapeableImageView) bindings[5], (RecyclerView) bindings[1], (ImageButton) bindings[10], (LottieAnimationView) bindings[11]);
         // invalidateAll at the end of the constructor replaces this with bit 512.
         this.mDirtyFlags = -1;
-        setContainedBinding(this.headerLayout);
+        setContainedBinding(this.layoutEmpty);
         this.avatarImage.setTag(null);
         this.secondaryImage.setTag(null);
         this.thirdImage.setTag(null);
@@ -71,10 +71,10 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
         this.mBadgeFirst = imageView;
         imageView.setTag(null);
         ImageView imageView2 = (ImageView) bindings[3];
-        this.mBadgeSecond = imageView2;
+        this.mBadgeThird = imageView2;
         imageView2.setTag(null);
         ImageView imageView3 = (ImageView) bindings[4];
-        this.mBadgeThird = imageView3;
+        this.mBadgeSecond = imageView3;
         imageView3.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -84,13 +84,13 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int state) {
         switch (localFieldId) {
             case 0:
-                return onChangeFirstUser((User) object, state);
+                return onChangeThirdUser((User) object, state);
             case 1:
-                return onChangeSecondUser((User) object, state);
+                return onChangeFirstUser((User) object, state);
             case 2:
                 return onChangeLayoutEmpty((LayoutEmptyBinding) object, state);
             case 3:
-                return onChangeThirdUser((User) object, state);
+                return onChangeSecondUser((User) object, state);
             case 4:
                 return onChangeViewModelUsers((MutableLiveData<List<User>>) ((MutableLiveData) object), state);
             default:
@@ -102,7 +102,7 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included layout observes with the same owner.
-        this.headerLayout.setLifecycleOwner(lifecycleOwner);
+        this.layoutEmpty.setLifecycleOwner(lifecycleOwner);
     }
 
     // Sets a layout variable by its BR id; returns false for an id this layout does not have.
@@ -382,7 +382,7 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
         if ((dirtyFlags & 0x230L) != 0) {
             // Runs only on list-level changes; per-user edits skip these views and the
             // RecyclerView data.
-            this.headerLayout.setVisible(usersEmpty);
+            this.layoutEmpty.setVisible(usersEmpty);
             this.avatarImage.setVisibility(firstImageVisibility);
             this.secondaryImage.setVisibility(secondImageVisibility);
             this.thirdImage.setVisibility(thirdImageVisibility);
@@ -401,15 +401,13 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
             this.mBadgeFirst.setVisibility(firstUserBadgeVisibility);
         }
         if ((dirtyFlags & 0x231L) != 0) {
-            // mBadgeSecond follows the index-2 user, and mBadgeThird below follows the index-1
-            // user.
-            this.mBadgeSecond.setVisibility(thirdUserBadgeVisibility);
+            this.mBadgeThird.setVisibility(thirdUserBadgeVisibility);
         }
         if ((dirtyFlags & 0x238L) != 0) {
-            this.mBadgeThird.setVisibility(secondUserBadgeVisibility);
+            this.mBadgeSecond.setVisibility(secondUserBadgeVisibility);
         }
         // Runs the included layout's pending bindings in the same pass.
-        ViewDataBinding.executeBindingsOn(this.headerLayout);
+        ViewDataBinding.executeBindingsOn(this.layoutEmpty);
     }
 
     @Override
@@ -420,7 +418,7 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
             }
         }
         // Also pending when only the included layout has unbound changes.
-        return this.headerLayout.hasPendingBindings();
+        return this.layoutEmpty.hasPendingBindings();
     }
 
     @Override
@@ -429,7 +427,7 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
             // Bit 512 is in every mask of executeBindings, so one pass rebinds every view.
             this.mDirtyFlags = 512;
         }
-        this.headerLayout.invalidateAll();
+        this.layoutEmpty.invalidateAll();
         requestRebind();
     }
 
@@ -453,7 +451,7 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
         return true;
     }
 
-    private boolean onChangeSecondUser(User SecondUser, int fieldId) {
+    private boolean onChangeFirstUser(User FirstUser, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -469,7 +467,7 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
         }
     }
 
-    private boolean onChangeThirdUser(User ThirdUser, int fieldId) {
+    private boolean onChangeSecondUser(User SecondUser, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
@@ -485,7 +483,7 @@ public class FragmentBoardBindingImpl extends FragmentBoardBinding {
         }
     }
 
-    private boolean onChangeFirstUser(User FirstUser, int fieldId) {
+    private boolean onChangeThirdUser(User ThirdUser, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;

@@ -150,9 +150,8 @@ class GameJobsTest {
     @Test
     fun addPlayerWithNameAvatarAndNote() {
         val dialog = openUserDialog()
-        // noteInput is the view bound to userName, nameInput the one bound to userExtra (the note)
-        dialog.noteInput.setText("An")
-        dialog.nameInput.setText("Chủ nhà")
+        dialog.nameInput.setText("An")
+        dialog.noteInput.setText("Chủ nhà")
         val picked = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "picked.png"); put(MediaStore.Images.Media.MIME_TYPE, "image/png") })!!
         activity.contentResolver.openOutputStream(picked)!!.use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -163,7 +162,7 @@ class GameJobsTest {
         val stored = io { db.userDao.getByName("An") }!!
         assertEquals("Chủ nhà", stored.note)
         assertTrue(java.io.File(android.net.Uri.parse(stored.avatar).path!!).length() > 0)
-        assertEquals("", dialog.noteInput.text.toString())
+        assertEquals("", dialog.nameInput.text.toString())
         assertNull(vm.avatar.value)
     }
 
@@ -175,7 +174,7 @@ class GameJobsTest {
         idle()
         assertEquals(activity.getString(R.string.warn_name), toast())
 
-        dialog.noteInput.setText("An")
+        dialog.nameInput.setText("An")
         dialog.positiveButton.performClick()
         idle()
         assertEquals(activity.getString(R.string.warn_avatar), toast())
@@ -193,8 +192,8 @@ class GameJobsTest {
         host().navController.navigate(R.id.userFrag, Bundle().apply { putParcelable("user", User(id, an.name, an.avatar, "Ghi chú")) })
         idle()
         val dialog = bindingOf<DialogUserBinding>(top() as UserDialog)
-        assertEquals("An", dialog.noteInput.text.toString())
-        assertFalse(dialog.noteInput.isEnabled)
+        assertEquals("An", dialog.nameInput.text.toString())
+        assertFalse(dialog.nameInput.isEnabled)
         takeAvatarPhoto(dialog)
         dialog.positiveButton.performClick()
         waitUntil { toast() == activity.getString(R.string.update_info_success) }

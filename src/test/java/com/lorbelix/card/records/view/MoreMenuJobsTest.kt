@@ -151,7 +151,7 @@ class MoreMenuJobsTest {
         vm.loadAllUsers(); waitUntil { vm.users.value!!.size == 2 }
         vm.users.value!!.forEach { it.hasSelect = true }
         vm.address.value = "Nhà"
-        vm.addSession2(); waitUntil { vm.currentRecord.value?.getScoreList()?.size == 2 && vm.scores.value?.size == 2 }
+        vm.addSession(); waitUntil { vm.currentRecord.value?.getScoreList()?.size == 2 && vm.scores.value?.size == 2 }
         vm.elapsedSeconds.value = 2400L
         activity.findViewById<View>(R.id.game_btn_finish).performClick(); idle()
         (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()

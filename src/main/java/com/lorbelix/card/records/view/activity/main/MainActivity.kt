@@ -57,7 +57,7 @@ class MainActivity : BaseActivity(),
 		PopupMenu.OnMenuItemClickListener,
 		PurchasesUpdatedListener {
 	private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<MainViewModel>() }
-	private var binding2: ActivityMainBinding? = null
+	private var binding: ActivityMainBinding? = null
 
 	private var navControllerLiveData: LiveData<NavController>? = null
 	private var billingClient: BillingClient? = null
@@ -65,14 +65,14 @@ class MainActivity : BaseActivity(),
 
 
 	@SuppressLint("NewApi")
-	private fun setupBottomNavigationBar2(previousGraph: Int?) {
+	private fun setupBottomNavigationBar(previousGraph: Int?) {
 		timber.log.Timber.d("setupBottomNavigationBar()")
 		val graphIdRes = listOf(
 				R.navigation.game,
 				R.navigation.history,
 				R.navigation.board
 		)
-		val controller = binding2?.bottomNavigationView?.let {
+		val controller = binding?.bottomNavigationView?.let {
 			BottomNavSetup.setupBottomNavigation(
 					it,
 					graphIdRes,
@@ -82,10 +82,10 @@ class MainActivity : BaseActivity(),
 					intent
 			)
 		}
-		binding2?.bottomNavigationView?.setOnNavigationItemReselectedListener { menuItem ->
+		binding?.bottomNavigationView?.setOnNavigationItemReselectedListener { menuItem ->
 			timber.log.Timber.d("onItemReselected() ${menuItem.title} ${menuItem.itemId}")
 			if (menuItem.itemId == R.id.more) {
-				showMoreDialog2()
+				showMoreDialog()
 			}
 		}
 		navControllerLiveData = controller
@@ -93,20 +93,20 @@ class MainActivity : BaseActivity(),
 			timber.log.Timber.d("navController()${nav.currentDestination?.label}")
 			nav.addOnDestinationChangedListener { _, destination, _ ->
 				when (destination.id) {
-					R.id.historyDetailFrag -> binding2?.bottomNavigationView?.visibility = View.GONE
-					R.id.userHistoryFrag -> binding2?.bottomNavigationView?.visibility = View.GONE
-					else -> binding2?.bottomNavigationView?.visibility = View.VISIBLE
+					R.id.historyDetailFrag -> binding?.bottomNavigationView?.visibility = View.GONE
+					R.id.userHistoryFrag -> binding?.bottomNavigationView?.visibility = View.GONE
+					else -> binding?.bottomNavigationView?.visibility = View.VISIBLE
 				}
 			}
 		})
 	}
 
-	private fun hideAdsBanner2() {
+	private fun hideAdsBanner() {
 		timber.log.Timber.d("hideAdsBanner()")
-		binding2?.adView?.visibility = View.GONE
+		binding?.adView?.visibility = View.GONE
 	}
 
-	private fun showInAppReview2() {
+	private fun showInAppReview() {
 		val manager = ReviewManagerFactory.create(this)
 		val request = manager.requestReviewFlow()
 		request.addOnCompleteListener(object : OnCompleteListener<ReviewInfo> {
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity(),
 					getString(R.string.yes),
 					DialogInterface.OnClickListener { dialog, _ ->
 						dialog.dismiss()
-						showInAppReview2()
+						showInAppReview()
 					},
 					getString(R.string.cancel),
 					null
@@ -174,7 +174,7 @@ class MainActivity : BaseActivity(),
 		timber.log.Timber.d("onCreate()")
 		StartAppAd.disableSplash()
 		if (savedInstanceState == null) {
-			setupBottomNavigationBar2(null)
+			setupBottomNavigationBar(null)
 		}
 		appUpdateManager = AppUpdateManagerFactory.create(this)
 		appUpdateManager.appUpdateInfo.addOnSuccessListener(object : OnSuccessListener<AppUpdateInfo> {
@@ -188,8 +188,8 @@ class MainActivity : BaseActivity(),
 	}
 
 	override fun initViews() {
-		binding2 = getBinding() as ActivityMainBinding
-		binding2?.setViewModel(viewModel)
+		binding = getBinding() as ActivityMainBinding
+		binding?.setViewModel(viewModel)
 		val purchasesUpdatedListener = this
 		billingClient = BillingClient
 				.newBuilder(this)
@@ -205,7 +205,7 @@ class MainActivity : BaseActivity(),
 							timber.log.Timber.d("getHistory():${billingResult.responseCode} ${JsonHelper.getInstance().toJson(history)}")
 							if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && history != null && !history.isEmpty()) {
 								prefs.edit { putBoolean("premium", true) }
-								hideAdsBanner2()
+								hideAdsBanner()
 								for (record in history) {
 									timber.log.Timber.d("initData():onPurchaseHistoryResponse(): ${JsonHelper.getInstance().toJson(record)}")
 								}
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity(),
 	fun exposeViewModel(): MainViewModel = viewModel
 
 	override fun initAds() {
-		binding2?.adView?.apply {
+		binding?.adView?.apply {
 			val premium = prefs.getBoolean("premium", false)
 			isVisible = !premium
 		}
@@ -259,8 +259,8 @@ class MainActivity : BaseActivity(),
 		billingClient = null
 		viewModel.errorMessage.removeObservers(this)
 		navControllerLiveData = null
-		binding2?.setViewModel(null)
-		binding2 = null
+		binding?.setViewModel(null)
+		binding = null
 		setBinding(null)
 		super.onDestroy()
 	}
@@ -295,7 +295,7 @@ class MainActivity : BaseActivity(),
 	override fun onRestoreInstanceState(savedInstanceState: Bundle) {
 		super.onRestoreInstanceState(savedInstanceState)
 		timber.log.Timber.d("onRestoreInstanceState ${savedInstanceState.get("previous_graph")}")
-		setupBottomNavigationBar2(savedInstanceState.getInt("previous_graph"))
+		setupBottomNavigationBar(savedInstanceState.getInt("previous_graph"))
 	}
 
 	override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
@@ -303,7 +303,7 @@ class MainActivity : BaseActivity(),
 			val owned = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
 			if (owned.isNotEmpty()) {
 				prefs.edit { putBoolean("premium", true) }
-				hideAdsBanner2()
+				hideAdsBanner()
 			}
 			for (purchase in purchases) {
 				if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
@@ -362,14 +362,14 @@ class MainActivity : BaseActivity(),
 				startActivity(intent)
 			}
 			R.id.item_popup_feedback -> navControllerLiveData?.value?.navigate(R.id.feedFrag)
-			R.id.item_popup_rating -> showInAppReview2()
+			R.id.item_popup_rating -> showInAppReview()
 		}
 		return false
 	}
 
-	fun showMoreDialog2() {
-		timber.log.Timber.d("showMoreDialog() ${binding2?.bottomNavigationView != null}")
-		val menu = PopupMenu(ContextThemeWrapper(this, R.style.popupMenuStyle), binding2?.bottomNavigationView!!, Gravity.TOP or Gravity.RIGHT)
+	fun showMoreDialog() {
+		timber.log.Timber.d("showMoreDialog() ${binding?.bottomNavigationView != null}")
+		val menu = PopupMenu(ContextThemeWrapper(this, R.style.popupMenuStyle), binding?.bottomNavigationView!!, Gravity.TOP or Gravity.RIGHT)
 		menu.setOnMenuItemClickListener(this)
 		val menuInflater: MenuInflater = menu.menuInflater
 		menuInflater.inflate(R.menu.more_menu, menu.menu)

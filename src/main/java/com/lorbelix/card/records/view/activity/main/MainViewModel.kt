@@ -186,7 +186,7 @@ class MainViewModel(
 
     /**
      * Collects score changes for the open session (id 0 when there is none). The job is kept so
-     * finishGame2 can cancel it before clearing the saved totals.
+     * finishGame can cancel it before clearing the saved totals.
      */
     private fun loadSessionWithRecord() {
         sessionJob = launch {
@@ -197,7 +197,7 @@ class MainViewModel(
                 result.data.collect {
                     // set score for each user
                     val totals = mutableListOf<Int>()
-                    // Totals are built in _userList order. loadSessionsByDate and finishGame2 read
+                    // Totals are built in _userList order. loadSessionsByDate and finishGame read
                     // them by _playerList index, so the two lists are expected in the same order.
                     currentSession.value?._userList?.forEach { user ->
                         // filter score by current user
@@ -291,7 +291,7 @@ class MainViewModel(
     fun loadAllUsers() = callFlowFunc(onRequest = { repository.observeUsers() }, onSuccess = { response ->
         if(response is List<*>) {
             val newUsers = (response as List<User>)
-            Timber.d("getAllUserV2(): ${JsonHelper.getInstance().toJson(response)}")
+            Timber.d("loadAllUsers(): ${JsonHelper.getInstance().toJson(response)}")
 
             // keep the previous selection
             users.value?.filter { user -> user.hasSelect }?.let { selectedUser ->
@@ -353,7 +353,7 @@ class MainViewModel(
         callAsyncFunc(onRequest = {
             repository.getUserHistory(user, currentSession.value, scores.value)
         }, onSuccess = { response ->
-            Timber.d("getUserHistoryV2() Response ${JsonHelper.getInstance().toJson(response)}")
+            Timber.d("loadUserHistory() Response ${JsonHelper.getInstance().toJson(response)}")
             if (response is List<*>) {
                 userHistory.value = response as List<Session>
             }
@@ -467,7 +467,7 @@ class MainViewModel(
         errorMessage.value = context.getString(R.string.update_info_success)
     })
 
-    fun addSession2() {
+    fun addSession() {
         Timber.d("addSession()")
         // validate address
         if(address.value.isNullOrEmpty()) {
@@ -543,7 +543,7 @@ class MainViewModel(
         }
     }
 
-    fun addUser2() {
+    fun addUser() {
         // validate name
         if(userName.value.isNullOrEmpty()) {
             errorMessage.value = context.getString(R.string.warn_name)
@@ -591,7 +591,7 @@ class MainViewModel(
      * Ends the game. The jobs are cancelled first so the score collector cannot write "score_list"
      * back after it is removed.
      */
-    fun finishGame2() {
+    fun finishGame() {
          launch {
              // stop counter
              counterJob?.cancel()

@@ -24,19 +24,19 @@ class AddGameFragment : BaseDialogFragment() {
     override fun getLayoutId(): Int {
         return R.layout.dialog_add_session
     }
-    private var binding3 : DialogAddSessionBinding? = null
+    private var binding : DialogAddSessionBinding? = null
 
     override fun initViews() {
-        binding3 = getBinding() as DialogAddSessionBinding
-        binding3?.setViewModel(viewModel)
-        binding3?.setFragment(this)
+        binding = getBinding() as DialogAddSessionBinding
+        binding?.setViewModel(viewModel)
+        binding?.setFragment(this)
     }
 
     override fun initListeners() {
         timber.log.Timber.d("initView()")
         // The adapter is built with this lambda. BaseAdapter's listener stays null, and clicks go
         // through the holder listener in UserListAdapter.
-        binding3?.listView?.adapter =  UserListAdapter { user, _ -> toggleUserSelection(user)}
+        binding?.listView?.adapter =  UserListAdapter { user, _ -> toggleUserSelection(user)}
     }
 
     override fun initData() {
@@ -67,14 +67,14 @@ class AddGameFragment : BaseDialogFragment() {
         chip.isSingleLine = true
         chip.setCloseIconResource(R.drawable.ic_minus)
         chip.isCloseIconVisible = true
-        binding3?.chipGroup?.addView(chip)
+        binding?.chipGroup?.addView(chip)
         chip.setOnClickListener {
-            binding3?.chipGroup?.removeView(chip)
+            binding?.chipGroup?.removeView(chip)
             // The user is matched by name, not identity, before hasSelect is cleared.
             val selectUser = viewModel.users.value?.firstOrNull {
                 it._name == user._name  }
             selectUser?.hasSelect = false
-            binding3?.listView?.adapter?.let {
+            binding?.listView?.adapter?.let {
                 it.notifyItemChanged(viewModel.users.value?.indexOf(user) ?: 0)
             }
         }
@@ -95,13 +95,13 @@ class AddGameFragment : BaseDialogFragment() {
                 // Only the toggled user's row is refreshed, and only when that user is in the
                 // current list.
                 if (it.contains(user)){
-                    binding3?.listView?.adapter?.notifyItemChanged(it.indexOf(user))
+                    binding?.listView?.adapter?.notifyItemChanged(it.indexOf(user))
                 }
             }
         }
     }
     private fun removeChip(user: User){
-       binding3?.chipGroup?.findViewWithTag<Chip>(user._name)?.let { binding3?.chipGroup?.removeView(it) }
+       binding?.chipGroup?.findViewWithTag<Chip>(user._name)?.let { binding?.chipGroup?.removeView(it) }
     }
 
     override fun initObservers() {
@@ -122,7 +122,7 @@ class AddGameFragment : BaseDialogFragment() {
         } else if (userSelect > 4) {
             context?.let { showToast(it, "Tối đa 4 người chơi") }
         } else {
-            viewModel.addSession2()
+            viewModel.addSession()
         }
 
     }
@@ -136,9 +136,9 @@ class AddGameFragment : BaseDialogFragment() {
         viewModel.errorMessage.setValue(null)
         // The binding's viewModel and fragment variables are cleared, so the binding no longer
         // references this fragment.
-        binding3?.setViewModel(null)
-        binding3?.setFragment(null)
-        binding3 = null
+        binding?.setViewModel(null)
+        binding?.setFragment(null)
+        binding = null
         setBinding(null)
     }
     fun dismissDialog(){

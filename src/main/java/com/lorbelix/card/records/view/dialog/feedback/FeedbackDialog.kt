@@ -19,7 +19,7 @@ class FeedbackDialog : BaseDialogFragment() {
      */
     private val viewModel by sharedViewModel<MainViewModel>()
 
-    private var binding4: DialogFeedbackBinding? = null
+    private var binding: DialogFeedbackBinding? = null
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_feedback
@@ -29,9 +29,9 @@ class FeedbackDialog : BaseDialogFragment() {
 
         timber.log.Timber.d("initData()")
 
-        binding4 = getBinding() as DialogFeedbackBinding
-        binding4?.setViewModel(viewModel)
-        binding4?.setFeedbackDialog(this)
+        binding = getBinding() as DialogFeedbackBinding
+        binding?.setViewModel(viewModel)
+        binding?.setFeedbackDialog(this)
 
     }
 
@@ -68,9 +68,9 @@ class FeedbackDialog : BaseDialogFragment() {
 
         // Unhooks the dialog and view model so the binding holds no references once the view is
         // gone.
-        binding4?.setFeedbackDialog(null)
-        binding4?.setViewModel(null)
-        binding4 = null
+        binding?.setFeedbackDialog(null)
+        binding?.setViewModel(null)
+        binding = null
         setBinding(null)
     }
 }

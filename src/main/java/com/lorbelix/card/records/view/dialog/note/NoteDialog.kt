@@ -13,7 +13,7 @@ class NoteDialog : BaseDialogFragment(){
 
     private val viewModel by sharedViewModel<MainViewModel>()
 
-    private var binding5: DialogNoteBinding? = null
+    private var binding: DialogNoteBinding? = null
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_note
@@ -23,9 +23,9 @@ class NoteDialog : BaseDialogFragment(){
 
         timber.log.Timber.d("initData()")
 
-        binding5 = getBinding() as DialogNoteBinding
-        binding5?.setViewModel(viewModel)
-        binding5?.setNoteDialog(this)
+        binding = getBinding() as DialogNoteBinding
+        binding?.setViewModel(viewModel)
+        binding?.setNoteDialog(this)
     }
 
     fun onClickCancel(view: View) {
@@ -56,9 +56,9 @@ class NoteDialog : BaseDialogFragment(){
     override fun onDestroyView() {
         super.onDestroyView()
         // Unhooks the dialog and view model before the bindings are released.
-        binding5?.setNoteDialog(null)
-        binding5?.setViewModel(null)
+        binding?.setNoteDialog(null)
+        binding?.setViewModel(null)
         setBinding(null)
-        binding5 = null
+        binding = null
     }
 }

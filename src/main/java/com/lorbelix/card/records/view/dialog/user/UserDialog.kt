@@ -28,7 +28,7 @@ class UserDialog : BaseDialogFragment() {
 
     private val permissionsRequester: RxPermissions by inject { parametersOf(activity) }
 
-    private var binding6: DialogUserBinding? = null
+    private var binding: DialogUserBinding? = null
 
     /**
      * Set only from the "user" argument; null means the send button adds a new user.
@@ -42,9 +42,9 @@ class UserDialog : BaseDialogFragment() {
 
     override fun initViews() {
 
-        binding6 = getBinding() as DialogUserBinding
-        binding6?.setActivity(viewModel)
-        binding6?.setDialog(this)
+        binding = getBinding() as DialogUserBinding
+        binding?.setActivity(viewModel)
+        binding?.setDialog(this)
 
         user = arguments?.getParcelable<User>("user")
     }
@@ -57,8 +57,8 @@ class UserDialog : BaseDialogFragment() {
             viewModel.avatar.value = it._avatar
             viewModel.userExtra.value = it._note
 
-            // When editing, the name field is read-only (noteInput is the view bound to userName).
-            binding6?.noteInput?.isEnabled = false
+            // When editing, the name field is read-only.
+            binding?.nameInput?.isEnabled = false
         }
     }
 
@@ -84,7 +84,7 @@ class UserDialog : BaseDialogFragment() {
             user = null
         } else {
 
-            viewModel.addUser2()
+            viewModel.addUser()
 
         }
 
@@ -155,9 +155,9 @@ class UserDialog : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        binding6?.setActivity(null)
-        binding6?.setDialog(null)
-        binding6 = null
+        binding?.setActivity(null)
+        binding?.setDialog(null)
+        binding = null
         setBinding(null)
     }
 }

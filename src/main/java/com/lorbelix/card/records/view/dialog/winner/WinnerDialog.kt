@@ -43,7 +43,7 @@ class WinnerDialog : BaseDialogFragment() {
                 // The game is finished only on ticks in the last two seconds, shortly before the
                 // dismissal.
                 if (millisUntilFinished < 2000) {
-                    mainViewModel.finishGame2()
+                    mainViewModel.finishGame()
                 }
             }
         }.start()

@@ -73,7 +73,7 @@ class BoardFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        binding?.loadingAnimation?.playAnimation()
+        binding?.congratulationAnimation?.playAnimation()
     }
 
     override fun onDestroyView() {
