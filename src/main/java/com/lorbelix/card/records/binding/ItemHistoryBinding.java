@@ -14,17 +14,17 @@ import com.lorbelix.card.records.models.Session;
  * not stored, so only ten views can be reached through this binding.
  */
 public abstract class ItemHistoryBinding extends ViewDataBinding {
-  public final ImageView imageStart;
+  public final ImageView noteIcon;
 
-  public final ImageView imageEnd;
+  public final ImageView liveIcon;
 
-  public final TextView textTitle;
+  public final TextView noteText;
 
-  public final TextView textSubtitle;
+  public final TextView addressText;
 
-  public final TextView textDate;
+  public final TextView recordCountText;
 
-  public final TextView textScore;
+  public final TextView timeText;
 
   public final ShapeableImageView avatarFirst;
 
@@ -40,17 +40,17 @@ public abstract class ItemHistoryBinding extends ViewDataBinding {
   protected Session session;
 
   protected ItemHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageScore, ImageView personGroupIcon, ImageView imageStart, ImageView imageEnd,
-      TextView textTitle, TextView textSubtitle, TextView textDate, TextView textScore,
+      ImageView imageScore, ImageView personGroupIcon, ImageView noteIcon, ImageView liveIcon,
+      TextView noteText, TextView addressText, TextView recordCountText, TextView timeText,
       ShapeableImageView avatarFirst, ShapeableImageView avatarSecond,
       ShapeableImageView avatarThird, ShapeableImageView avatarFourth) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageStart = imageStart;
-    this.imageEnd = imageEnd;
-    this.textTitle = textTitle;
-    this.textSubtitle = textSubtitle;
-    this.textDate = textDate;
-    this.textScore = textScore;
+    this.noteIcon = noteIcon;
+    this.liveIcon = liveIcon;
+    this.noteText = noteText;
+    this.addressText = addressText;
+    this.recordCountText = recordCountText;
+    this.timeText = timeText;
     this.avatarFirst = avatarFirst;
     this.avatarSecond = avatarSecond;
     this.avatarThird = avatarThird;

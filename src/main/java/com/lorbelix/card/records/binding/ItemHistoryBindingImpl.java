@@ -75,14 +75,14 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding {
                 (ShapeableImageView) bindings[10]
         );
         // mapBindings has already read the layout tags, so each bound view's tag is cleared.
-        imageStart.setTag(null);
-        imageEnd.setTag(null);
+        noteIcon.setTag(null);
+        liveIcon.setTag(null);
         //
-        textTitle.setTag(null);
-        textSubtitle.setTag(null);
+        noteText.setTag(null);
+        addressText.setTag(null);
 
-        textDate.setTag(null);
-        textScore.setTag(null);
+        recordCountText.setTag(null);
+        timeText.setTag(null);
         //
         avatarFirst.setTag(null);
         avatarSecond.setTag(null);
@@ -404,18 +404,18 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding {
 
         if ((dirtyFlags & 0x1208L) != 0) {
             // The icon shares the title's visibility, so both disappear together.
-            imageStart.setVisibility(SessionDetailNoteIsEmptyNoteVisible0);
-            TextViewBindingAdapter.setText(textTitle, SessionDetailNote);
-            textTitle.setVisibility(SessionDetailNoteIsEmptyNoteVisible0);
+            noteIcon.setVisibility(SessionDetailNoteIsEmptyNoteVisible0);
+            TextViewBindingAdapter.setText(noteText, SessionDetailNote);
+            noteText.setVisibility(SessionDetailNoteIsEmptyNoteVisible0);
         }
         if ((dirtyFlags & 0x1008L) != 0) {
             // The end icon shows only for a live session.
-            imageEnd.setVisibility(sessionDetailGet_isLive ? View.VISIBLE : View.GONE);
-            TextViewBindingAdapter.setText(textDate, sessionDetailGet_endTimeFormatTimeString0);
-            TextViewBindingAdapter.setText(textScore, sessionDetailCurrentScoreValueString);
+            liveIcon.setVisibility(sessionDetailGet_isLive ? View.VISIBLE : View.GONE);
+            TextViewBindingAdapter.setText(recordCountText, sessionDetailGet_endTimeFormatTimeString0);
+            TextViewBindingAdapter.setText(timeText, sessionDetailCurrentScoreValueString);
         }
         if ((dirtyFlags & 0x1108L) != 0) {
-            TextViewBindingAdapter.setText(textSubtitle, session_getAddress);
+            TextViewBindingAdapter.setText(addressText, session_getAddress);
         }
         if ((dirtyFlags & 0x1429L) != 0) {
             ImageUtils.loadImage(avatarFirst, firstNameUser1);

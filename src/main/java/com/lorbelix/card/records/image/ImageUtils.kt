@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.lorbelix.card.records.R
 import com.lorbelix.card.records.di.GlideHelper
-import com.lorbelix.card.records.base.callback.Callback as OnSetData
+import com.lorbelix.card.records.base.callback.Callback
 
 /**
  * Loads the image at url, falling back to an error drawable when there is no url.
@@ -31,9 +31,9 @@ fun ShapeableImageView.loadImage(url: String?) {
 }
 
 @BindingAdapter(value = ["resId"])
-fun ImageView.setImage(integer: Int?) {
+fun ImageView.setImage(resId: Int?) {
     // A null id hides the view instead of clearing its image.
-    if (integer != null) setImageResource(integer) else visibility = View.GONE
+    if (resId != null) setImageResource(resId) else visibility = View.GONE
 }
 
 /**
@@ -42,8 +42,8 @@ fun ImageView.setImage(integer: Int?) {
 @BindingAdapter(value = ["data"])
 fun <T> RecyclerView.setData(list: T?) {
     val adapter = adapter
-    // The call is ignored unless the adapter implements OnSetData and the list is non-null.
-    if (adapter is OnSetData<*> && list != null) {
-        (adapter as OnSetData<T>).onResult(list)
+    // The call is ignored unless the adapter implements Callback and the list is non-null.
+    if (adapter is Callback<*> && list != null) {
+        (adapter as Callback<T>).onResult(list)
     }
 }

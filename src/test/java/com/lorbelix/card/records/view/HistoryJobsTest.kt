@@ -148,13 +148,13 @@ class HistoryJobsTest {
         val today = waitRows(history.recyclerView, 2)
         assertEquals(today(), vm.selectedDate.value)
         val (live, done) = today.map { bindingOf<ItemHistoryBinding>(it) }
-        assertEquals(listOf("Quán Mới", "Nhà An"), listOf(live, done).map { it.textSubtitle.text.toString() })
-        assertEquals(listOf("1 ván", "3 ván"), listOf(live, done).map { it.textDate.text.toString() })
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(live, done).map { it.imageEnd.visibility })
+        assertEquals(listOf("Quán Mới", "Nhà An"), listOf(live, done).map { it.addressText.text.toString() })
+        assertEquals(listOf("1 ván", "3 ván"), listOf(live, done).map { it.recordCountText.text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(live, done).map { it.liveIcon.visibility })
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(live, done).map { it.avatarThird.visibility })
         assertEquals(View.VISIBLE, done.avatarFourth.visibility)
         assertEquals(listOf(4, -4), vm.filteredSessions.value!![0]._playerList.map { it._totalScore })
-        assertTrue(live.textScore.text.startsWith(formatTime(laterToday) + " ➡ "))
+        assertTrue(live.timeText.text.startsWith(formatTime(laterToday) + " ➡ "))
 
         val days = dayViews(history.calendar)
         assertEquals(setOf(CalendarDay.from(yesterday), CalendarDay.today()),

@@ -3,27 +3,27 @@ package com.lorbelix.card.records.ui.listener;
 import android.view.View;
 
 /**
- * A click listener that also remembers its clicked position
+ * A click listener that also passes on the id of the view it was made for
  */
 public final class PositionClickListener implements View.OnClickListener{
 
   final ItemClickListener listener;
-  final int position;
+  final int sourceId;
 
   /**
-   * The position is fixed at construction, so a listener must be rebuilt when its item moves.
+   * The id is fixed at construction: each clickable view of a binding gets its own listener.
    */
-  public PositionClickListener(final ItemClickListener listener, final int position) {
+  public PositionClickListener(final ItemClickListener listener, final int sourceId) {
     this.listener = listener;
-    this.position = position;
+    this.sourceId = sourceId;
   }
 
   @Override
   public void onClick(final View view) {
-    listener.onItemClick(position, view);
+    listener.onItemClick(sourceId, view);
   }
 
   public interface ItemClickListener{
-    void onItemClick(int position, View view);
+    void onItemClick(int sourceId, View view);
   }
 }

@@ -398,7 +398,7 @@ class MainActivity : BaseActivity(),
 
 	private lateinit var appUpdateManager: AppUpdateManager
 	private val installStateListener: InstallStateUpdatedListener =
-			InstallStateUpdatedListener { p0 ->
-				viewModel.loading.value = p0.installStatus() == InstallStatus.DOWNLOADING
+			InstallStateUpdatedListener { state ->
+				viewModel.loading.value = state.installStatus() == InstallStatus.DOWNLOADING
 			}
 }

@@ -23,9 +23,9 @@ class DiffCallback<out T>(
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // DiffUtil calls this only for pairs that areItemsTheSame accepted. A false result marks
         // the row as changed.
-        val b = oldItems[oldItemPosition] == newItems[newItemPosition]
-        timber.log.Timber.d("areContentsTheSame " + b + " " + JsonHelper.getInstance().toJson(oldItems[oldItemPosition]) + " " + JsonHelper.getInstance().toJson(newItems[newItemPosition]))
-        return b
+        val contentsSame = oldItems[oldItemPosition] == newItems[newItemPosition]
+        timber.log.Timber.d("areContentsTheSame " + contentsSame + " " + JsonHelper.getInstance().toJson(oldItems[oldItemPosition]) + " " + JsonHelper.getInstance().toJson(newItems[newItemPosition]))
+        return contentsSame
     }
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
         // Any non-null payload makes the changed row go to BaseAdapter's payload overload of

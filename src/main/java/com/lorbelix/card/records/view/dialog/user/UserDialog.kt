@@ -114,8 +114,8 @@ class UserDialog : BaseDialogFragment() {
                     if (hasPermission) {
                         // 1111: camera capture, 2222: gallery pick
                         requireContext().showImagePopUp({
-                            val i = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                            startActivityForResult(i, 1111)
+                            val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                            startActivityForResult(intent, 1111)
                         }, {
                             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
 

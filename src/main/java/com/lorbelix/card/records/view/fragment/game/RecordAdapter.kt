@@ -14,7 +14,7 @@ class RecordAdapter : BaseAdapter<Record>(null) {
         return RecordViewHolder(view as ItemRecordBinding)
     }
 
-    override fun getItemViewTypeFor(position: Int, t: Record?): Int {
+    override fun getItemViewTypeFor(position: Int, item: Record?): Int {
         return R.layout.item_record
     }
 

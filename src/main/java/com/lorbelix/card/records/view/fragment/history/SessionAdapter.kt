@@ -28,14 +28,14 @@ class SessionAdapter(val listener: (Session, Int, ItemHistoryBinding) -> Unit) :
 
     override fun bind(item: Session?) {
       itemBoard.setSession(item)
-      (itemBoard.imageEnd.drawable as Animatable?)?.start()
+      (itemBoard.liveIcon.drawable as Animatable?)?.start()
 
       // Names include the session _id, so every row's names are unique. They must match the names
       // HistoryFragment passes in its navigation extras.
-      ViewCompat.setTransitionName(itemBoard.textSubtitle, String.format(itemView.resources.getString(R.string.location_trans), item?._id))
-      ViewCompat.setTransitionName(itemBoard.textDate, String.format(itemView.resources.getString(R.string.num_records_trans), item?._id))
-      ViewCompat.setTransitionName(itemBoard.textScore, String.format(itemView.resources.getString(R.string.time_trans), item?._id))
-      ViewCompat.setTransitionName(itemBoard.textTitle, String.format(itemView.resources.getString(R.string.info_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.addressText, String.format(itemView.resources.getString(R.string.location_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.recordCountText, String.format(itemView.resources.getString(R.string.num_records_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.timeText, String.format(itemView.resources.getString(R.string.time_trans), item?._id))
+      ViewCompat.setTransitionName(itemBoard.noteText, String.format(itemView.resources.getString(R.string.info_trans), item?._id))
 
       ViewCompat.setTransitionName(itemBoard.avatarFirst, String.format(itemView.resources.getString(R.string.user1_trans), item?._id))
       ViewCompat.setTransitionName(itemBoard.avatarSecond, String.format(itemView.resources.getString(R.string.user2_trans), item?._id))

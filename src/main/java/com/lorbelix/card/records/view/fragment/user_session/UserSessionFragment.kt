@@ -67,8 +67,8 @@ class UserSessionFragment :
     override fun initListeners() {
         binding?.playerList?.adapter = UserSessionAdapter() { session, _, holder ->
             Timber.d("onItemClick(): ${JsonHelper.getInstance().toJson(session)}")
-            val b = Bundle()
-            b.putParcelable("session", session)
+            val args = Bundle()
+            args.putParcelable("session", session)
             // Each transition name includes the session id so that every row's views get distinct
             // names. They must match the names set on the detail screen, or the shared elements
             // won't animate.
@@ -104,7 +104,7 @@ class UserSessionFragment :
             )
             findNavController().navigate(
                 R.id.action_userHistoryFrag_To_historyDetailFrag,
-                b,
+                args,
                 null,
                 transExtras
             )
