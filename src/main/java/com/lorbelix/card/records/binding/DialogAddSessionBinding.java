@@ -19,7 +19,7 @@ import com.lorbelix.card.records.view.dialog.add_game.AddGameFragment;
  * through this binding.
  */
 public abstract class DialogAddSessionBinding extends ViewDataBinding {
-  public final ImageButton closeButton;
+  public final ImageButton addUserButton;
 
   public final MaterialButton confirmButton;
 
@@ -41,11 +41,11 @@ public abstract class DialogAddSessionBinding extends ViewDataBinding {
   protected AddGameFragment fragment;
 
   protected DialogAddSessionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton closeButton, MaterialButton confirmButton, MaterialButton cancelButton,
+      ImageButton addUserButton, MaterialButton confirmButton, MaterialButton cancelButton,
       EditText inputText, RecyclerView listView, ChipGroup chipGroup,
       LayoutProgressBinding progressLayout, View noteBar, TextView avatarIcon, TextView scoreText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.closeButton = closeButton;
+    this.addUserButton = addUserButton;
     this.confirmButton = confirmButton;
     this.cancelButton = cancelButton;
     this.inputText = inputText;

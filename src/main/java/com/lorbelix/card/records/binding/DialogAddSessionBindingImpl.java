@@ -95,7 +95,7 @@ public class DialogAddSessionBindingImpl extends DialogAddSessionBinding impleme
                 , (TextView) bindings[10]
 
         );
-        closeButton.setTag(null);
+        addUserButton.setTag(null);
         confirmButton.setTag(null);
         cancelButton.setTag(null);
         inputText.setTag(null);
@@ -107,7 +107,7 @@ public class DialogAddSessionBindingImpl extends DialogAddSessionBinding impleme
         layoutContent = (ConstraintLayout) bindings[1];
         layoutContent.setTag(null);
         setRootTag(root);
-        // Source ids: 3 is confirm and calls onCreateSessionClick, 1 is the close button and calls
+        // Source ids: 3 is confirm and calls onCreateSessionClick, 1 is the add-user button and calls
         // navigateToUsers, 2 is cancel and calls dismissDialog. They must match the cases in
         // onItemClick.
         onConfirmClick = new PositionClickListener(this, 3);
@@ -306,7 +306,7 @@ public class DialogAddSessionBindingImpl extends DialogAddSessionBinding impleme
         // Click listeners and the text watcher are attached only on a full rebind, after
         // construction or invalidateAll.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.closeButton.setOnClickListener(onAddClick);
+            this.addUserButton.setOnClickListener(onAddClick);
             this.confirmButton.setOnClickListener(onConfirmClick);
             this.cancelButton.setOnClickListener(onCancelClick);
 

@@ -99,10 +99,7 @@ public abstract class FragmentDetailBinding extends ViewDataBinding {
 
     protected DetailFragment mFragment;
 
-    /**
-     * Takes a Session despite the setter's name.
-     */
-    public abstract void setUser(Session session);
+    public abstract void setSession(Session session);
 
     protected Session mSession;
 }

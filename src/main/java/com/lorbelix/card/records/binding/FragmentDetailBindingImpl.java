@@ -1056,7 +1056,7 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding  implements
             setViewModel((com.lorbelix.card.records.view.activity.main.MainViewModel) variable);
         }
         else if (com.lorbelix.card.records.BR.session == variableId) {
-            setUser((com.lorbelix.card.records.models.Session) variable);
+            setSession((com.lorbelix.card.records.models.Session) variable);
         }
         else if (com.lorbelix.card.records.BR.fragment == variableId) {
             setFragment((com.lorbelix.card.records.view.fragment.detail.DetailFragment) variable);
@@ -1077,9 +1077,9 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding  implements
         super.requestRebind();
     }
     @Override
-    public void setUser(com.lorbelix.card.records.models.Session User) {
-        updateRegistration(4, User);
-        this.mSession = User;
+    public void setSession(com.lorbelix.card.records.models.Session session) {
+        updateRegistration(4, session);
+        this.mSession = session;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }

@@ -94,7 +94,7 @@ public class ItemDetailBindingImpl extends ItemDetailBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot ids must match the updateRegistration calls: 0 is scoreList[0], 1 is scoreList[2],
-        // 2 is the record, 3 is scoreList[1], 4 is scoreList[3]. The handler names do not follow
+        // 2 is the record, 3 is scoreList[1], 4 is scoreList[3]. The handler names follow
         // the list index.
         switch (localFieldId) {
             case 0 :

@@ -126,7 +126,7 @@ class GameJobsTest {
 
     private fun openUserDialog(): DialogUserBinding {
         openAddGame()
-        bindingOf<DialogAddSessionBinding>(top()).closeButton.performClick()
+        bindingOf<DialogAddSessionBinding>(top()).addUserButton.performClick()
         idle()
         return bindingOf(top() as UserDialog)
     }

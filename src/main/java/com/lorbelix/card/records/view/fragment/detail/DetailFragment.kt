@@ -25,7 +25,7 @@ class DetailFragment : BaseFragment() {
         val binding = getBinding() as FragmentDetailBinding
         binding.setViewModel(viewModel)
         binding.setFragment(this)
-        binding.setUser(requireArguments().getParcelable<Session>("session"))
+        binding.setSession(requireArguments().getParcelable<Session>("session"))
         binding.mRecyclerView.adapter = DetailAdapter()
     }
 
