@@ -85,7 +85,7 @@ class Repository(private val db: CardDb) {
                         it
                     )
                 // One count query runs per session on every emission.
-                session.numRecord = flow.repository.db.recordDao.countScores(session._id)
+                session.numRecord = flow.repository.db.recordDao.countRecords(session._id)
                 //Get user list participate this session
                 val resultUserList =
                     flow.repository.getUserByIdList(it.playerList.map { player -> player.userId })
@@ -600,9 +600,7 @@ class Repository(private val db: CardDb) {
                             else -> null
                         }
 
-                    // The Long count is narrowed with toInt.
-                    val countNumRecord : Long = db.recordDao.countScores(session._id).toLong()
-                    session.numRecord = countNumRecord.toInt()
+                    session.numRecord = db.recordDao.countRecords(session._id)
 
                     // This field holds the player's rank, not a score, and is 0 when no row
                     // matches.

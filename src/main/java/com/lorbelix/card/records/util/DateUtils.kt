@@ -31,7 +31,7 @@ fun formatDuration(seconds: Long?) : String {
     if(seconds == null)
         return ""
 
-    timber.log.Timber.d("convertDuration $seconds")
+    timber.log.Timber.d("formatDuration $seconds")
     return if (seconds >= 3600) {
         val hours = seconds / 3600
         val minutes = (seconds % 3600) / 60
@@ -47,7 +47,7 @@ fun formatDuration(seconds: Long?) : String {
 }
 
 fun formatDateDifference(startDate : Date?, endDate : Date?) : String {
-    timber.log.Timber.d("convertDuration $startDate $endDate")
+    timber.log.Timber.d("formatDateDifference $startDate $endDate")
     if(startDate != null && endDate != null) {
         // The millisecond difference is cut to whole seconds; either date being null gives an
         // empty string.
@@ -65,7 +65,7 @@ fun formatSeconds(seconds: Long?) : String {
     if(seconds == null)
         return ""
 
-    timber.log.Timber.d("convertDuration $seconds")
+    timber.log.Timber.d("formatSeconds $seconds")
     return when {
         seconds >= 3600 -> {
             val hours = seconds / 3600

@@ -185,13 +185,13 @@ class RepositoryTest {
         val last = round(session, users)
 
         assertTrue(ok(repo.deleteRecord(last)))
-        assertEquals(1, db.recordDao.countScores(session._id))
+        assertEquals(1, db.recordDao.countRecords(session._id))
         assertNull(io { db.recordDao.getRecordsWithScores(last._id) }.firstOrNull())
         assertEquals(2, io { ok(repo.observeSessionRecords(session._id)).first() }.size)
 
         val first = ok(repo.getSessionWithRecord(session))[0]
         assertTrue(ok(repo.deleteSession(session, first)))
-        assertEquals(0, db.recordDao.countScores(session._id))
+        assertEquals(0, db.recordDao.countRecords(session._id))
         assertTrue(io { db.playerDao.getPlayersBySessionId(session._id) }.isEmpty())
         assertTrue(ok(repo.observeSessions()).first().isEmpty())
     }

@@ -24,5 +24,5 @@ abstract class RecordDao: BaseDao<RecordEntity> {
      * Counts the records (rounds) of the session with this id; 0 when it has none.
      */
     @Query("SELECT COUNT(*) FROM ${RecordEntity.TABLE_NAME} WHERE ${RecordEntity.CL_SESSION_ID} = :id")
-    abstract suspend fun countScores(id: Long): Int
+    abstract suspend fun countRecords(id: Long): Int
 }

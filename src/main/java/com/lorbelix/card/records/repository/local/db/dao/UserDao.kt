@@ -16,7 +16,7 @@ abstract class UserDao: BaseDao<UserEntity> {
     /**
      * Exact match on name; returns null when no user has it.
      */
-    @Query("SELECT * FROM ${UserEntity.TABLE_NAME} WHERE ${UserEntity.C_NAME} = :name")
+    @Query("SELECT * FROM ${UserEntity.TABLE_NAME} WHERE ${UserEntity.CL_NAME} = :name")
     abstract suspend fun getByName(name: String): UserEntity?
 
     @Transaction

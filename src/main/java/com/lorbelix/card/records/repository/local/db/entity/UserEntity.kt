@@ -18,6 +18,6 @@ data class UserEntity(
 ) {
     companion object {
         const val TABLE_NAME = "user"
-        const val C_NAME = "name"
+        const val CL_NAME = "name"
     }
 }
