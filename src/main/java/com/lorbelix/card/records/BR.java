@@ -3,9 +3,9 @@ package com.lorbelix.card.records;
 /**
  * Binding ids, written by hand in place of the data binding compiler's BR.
  *
- * <p>The ids are fixed by the literals that the models and the bindings pass to
- * notifyPropertyChanged and test in onFieldChange; the compiler numbers names alphabetically from
- * 1, which these ids follow from 1 to 27 for the first name given on each id. Where the hand-kept
+ * <p>The ids are fixed by the literals that the bindings pass to notifyPropertyChanged and test
+ * in onFieldChange; the compiler numbers names alphabetically from
+ * 1, which these ids follow from 1 to 27 for the first name given on each id. Where the
  * bindings use another variable name for an id (for example setFeedbackDialog notifies 6, setVisible
  * notifies 8, setActivity notifies 9), that name is an alias with the same id. viewModel and its
  * alias activity would sort after userList, but all bindings notify 9 for them. count is set by no
