@@ -38,7 +38,7 @@ abstract class BaseAdapter<T>(private val listener: ListenerMarker?) : RecyclerV
                     if (listener is OnEntityClickListener<*>){
                         (listener as OnEntityClickListener<T>).onEntityClick(listItems[current])
                     } else if (listener is OnPositionClickListener){
-                        (listener as OnPositionClickListener).onItemClick(current)
+                        listener.onItemClick(current)
                     }
                 }
             }
@@ -59,9 +59,8 @@ abstract class BaseAdapter<T>(private val listener: ListenerMarker?) : RecyclerV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType is used as a layout resource id, so getItemViewTypeFor must return one.
-        val costBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
-        val viewHolder = createViewHolder(costBinding, viewType)
-        return viewHolder
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
+        return createViewHolder(binding, viewType)
     }
 
     override fun onResult(items: List<T>) {

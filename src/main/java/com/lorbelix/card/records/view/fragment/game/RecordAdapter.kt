@@ -32,8 +32,7 @@ class RecordAdapter : BaseAdapter<Record>(null) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             // Every fifth row gets a larger gap below it
             if ((adapterPosition + 1) % 5 == 0) {
-                var marginInDp = DisplayUtils.dpToPx(40f,context)
-                params.bottomMargin = marginInDp
+                params.bottomMargin = DisplayUtils.dpToPx(40f,context)
 
             } else {
                 params.bottomMargin = 2
